@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The mask constructor defaults playback to PLAYING.
+ */
+public enum PlaybackState2 {
+    PLAYING,
+    PAUSED;
+}

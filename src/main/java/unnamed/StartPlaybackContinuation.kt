@@ -1,0 +1,15 @@
+package unnamed
+
+import com.talvitro.noisespace.MainActivity
+import com.talvitro.noisespace.audio.NoisePlaybackService
+
+/**
+ * Передаёт состояние воспроизведения сервиса в activity, пока корутина не отменена.
+ */
+internal suspend fun collectPlaybackState(
+    service: NoisePlaybackService,
+    activity: MainActivity
+) {
+    // Each state the service emits is handed to a StateCollector for the activity.
+    service.state.collect(StateCollector(activity, 18))
+}
