@@ -1,0 +1,21 @@
+package unnamed;
+
+/** The five variants of each noise, in the order of the mode buttons; {@code id} is the ordinal. */
+public enum PlaybackMode {
+    NORMAL(0, "Normal"),
+    AMBIENT(1, "Ambient"),
+    CLEAN(2, "Clean"),
+    DEEP(3, "Deep"),
+    SUPER_DEEP(4, "Super deep");
+
+    public static final Unit Companion = new Unit();
+    public static final xh<PlaybackMode> entries = new xh<>(values());
+
+    public final int id;
+    public final String label;
+
+    PlaybackMode(int id, String label) {
+        this.id = id;
+        this.label = label;
+    }
+}
