@@ -13,7 +13,7 @@ public abstract class AudioResampler {
         decoder = new AsciiStringReader((byte) 1);
     }
 
-    public static IntRange getSampleRange(int totalSamples, DecodedAudio gaplessInfo, int startTrim, int endTrim) {
+    public static IntRange getSampleRange(int totalSamples, GaplessInfo gaplessInfo, int startTrim, int endTrim) {
         if (totalSamples <= 0) {
             return MathUtils.getIntRange(0, 0);
         }
@@ -79,7 +79,7 @@ public abstract class AudioResampler {
     }
 
     // Reads encoder delay, padding and sample count from the hex fields following the iTunSMPB tag.
-    public static DecodedAudio parseGaplessInfo(byte[] data) {
+    public static GaplessInfo parseGaplessInfo(byte[] data) {
         byte[] tag = AudioResampler.gaplessTag;
         int length = tag.length;
         int tagIndex = -1;
@@ -135,7 +135,7 @@ public abstract class AudioResampler {
                             if (countValue != null) {
                                 int sampleCount = (int) countValue.longValue();
                                 if (encoderDelay >= 0 && encoderPadding >= 0 && sampleCount > 0) {
-                                    return new DecodedAudio(encoderDelay, encoderPadding, sampleCount);
+                                    return new GaplessInfo(encoderDelay, encoderPadding, sampleCount);
                                 }
                             }
                         }
