@@ -31,6 +31,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * Each constructor fills the Object fields with different things. The no-arg form stores drawable
  * id tables that getTintList casts to int[]. The service form stores the context, scope, lock,
@@ -93,11 +103,11 @@ public final class ResourceSoundLoader {
 
     public ResourceSoundLoader(NoisePlaybackService ctx) {
         context = ctx.getApplicationContext();
-        var cb = new ContextBuilder();
+        var cb = SupervisorKt.SupervisorJob(null);
         var ctx2 = DispatcherTypes.IO;
-        var ctx4 = SupportUtils.plus(cb, ctx2);
-        // A ParentJob is added only when the combined context carries no job.
-        var dispatchers = new Scope(ctx4.get(ContextKeys.JOB) == null ? ctx4.plus(new ParentJob()) : ctx4);
+        var ctx4 = cb.plus(ctx2);
+        // CoroutineScope adds a Job only when the combined context carries none.
+        var dispatchers = CoroutineScopeKt.CoroutineScope(ctx4);
         dispatcher = dispatchers;
         Object o = new Object();
         // This lock guards memoryCache and pendingLoads.
@@ -109,7 +119,7 @@ public final class ResourceSoundLoader {
         // For example, a 256 MiB heap limit gives 20, 150 MiB gives 12 and 100 MiB gives 6.
         int size = bmx >= 192L ? 20 : bmx >= 128L ? 12 : 6;
         memoryCache = new SoundCache(size);
-        HashMap<Integer, DeferredLoad> hashMap = new HashMap<>();
+        HashMap<Integer, Deferred<PcmData>> hashMap = new HashMap<>();
         pendingLoads = hashMap;
     }
 
@@ -222,63 +232,43 @@ public final class ResourceSoundLoader {
     /**
      * The read takes the lock because loadSound updates the same cache.
      */
-    public final SoundBuffer getCachedSound(int resId) {
-        synchronized (lock) { return (SoundBuffer) ((SoundCache) memoryCache).get(resId); }
+    public final PcmData getCachedSound(int resId) {
+        synchronized (lock) { return (PcmData) ((SoundCache) memoryCache).get(resId); }
     }
 
     /**
      * The cache is checked without the lock first, then checked again under it. pendingLoads makes
-     * callers asking for the same resId share one DeferredLoad, so only one decode runs per id.
-     * The return value is either the SoundBuffer or the result of awaitCont.getResult().
+     * callers asking for the same resId share one Deferred, so only one decode runs per id.
+     * The return value is either the PcmData or the result of pd.await(cont).
      */
-    public final Object loadSound(int resId, SuspendContinuation cont) {
-        SoundBuffer d = getCachedSound(resId);
+    public final Object loadSound(int resId, Continuation<? super PcmData> cont) {
+        PcmData d = getCachedSound(resId);
         if (d != null) return d;
-        DeferredLoad pd;
+        Deferred<PcmData> pd;
         synchronized (lock) {
             // Another thread may have filled the cache between the unlocked read and taking the
             // lock.
-            SoundBuffer cached = (SoundBuffer) ((SoundCache) memoryCache).get(resId);
+            PcmData cached = (PcmData) ((SoundCache) memoryCache).get(resId);
             if (cached != null) return cached;
-            DeferredLoad existing = (DeferredLoad) ((HashMap) pendingLoads).get(resId);
+            Deferred<PcmData> existing = (Deferred<PcmData>) ((HashMap) pendingLoads).get(resId);
             if (existing == null) {
-                Scope scopeTmp = (Scope) dispatcher;
+                CoroutineScope scopeTmp = (CoroutineScope) dispatcher;
                 CacheDecodeTask cacheTaskTmp = new CacheDecodeTask(this, resId, null);
-                StartMode widgetTmp = StartMode.DEFAULT;
-                ScopeContext w1 = ContextFactory.newContext(scopeTmp.getCoroutineContext(), EmptyContext.INSTANCE, true);
-                TaskDispatcher i = DefaultDispatchers.DEFAULT;
-                // DEFAULT is added only when the context has no interceptor of its own, so the IO
-                // dispatcher from the scope stays in effect.
-                ScopeContext loadContext = w1 != i && w1.get(ContextKeys.INTERCEPTOR) == null ? w1.plus(i) : w1;
-
-                DeferredLoad dfg = new DeferredLoad(loadContext, true);
+                CoroutineStart widgetTmp = CoroutineStart.DEFAULT;
+                // async adds Dispatchers.Default only when the context has no interceptor of its
+                // own, so the IO dispatcher from the scope stays in effect.
 
                 // The load is started and registered under the same lock, so a concurrent caller
                 // always finds it in pendingLoads.
-                dfg.start(widgetTmp, dfg, cacheTaskTmp);
+                Deferred<PcmData> dfg = BuildersKt.async(scopeTmp, EmptyCoroutineContext.INSTANCE, widgetTmp, cacheTaskTmp);
                 ((HashMap) pendingLoads).put(resId, dfg);
                 pd = dfg;
             } else pd = existing;
         }
         // An already finished load returns its value, or rethrows its cause, without suspending.
-        // The state is re-read until startInternal accepts it.
-        while (true) {
-            Object state = pd.getState();
-            if (!(state instanceof SuspendMarker)) {
-                if (state instanceof ErrorWrapper) {
-                    throw sneakyThrow(((ErrorWrapper) state).cause);
-                }
-                return KotlinUtils.unboxState(state);
-            }
-            if (pd.startInternal(state) >= 0) break;
-        }
-        // The caller suspends until the load completes, and the completion handler is disposed if
-        // the caller is cancelled first.
-        SuspendingAwait awaitCont = new SuspendingAwait(SupportUtils.intercepted(cont), pd);
-        awaitCont.initCancellability();
-        CompletionHandle handle = KotlinUtils.invokeOnCompletion(pd, true, new ResumeOnCompletion(awaitCont));
-        SupportUtils.disposeOnCancellation(awaitCont, new DisposeHandle(handle, (byte) 1));
-        return awaitCont.getResult();
+        // Otherwise the caller suspends until the load completes; cancelling the caller leaves
+        // the shared load running.
+        return pd.await(cont);
     }
 
     /**
@@ -286,9 +276,9 @@ public final class ResourceSoundLoader {
      * ".pcm", is used first. Otherwise the raw resource is decoded, trimmed, downmixed, resampled
      * and stored back under that name.
      */
-    public final SoundBuffer decodeResource(int resId, CacheDecodeTask coroutine) {
-        SoundBuffer result = null;
-        ScopeContext context = coroutine.context;
+    public final PcmData decodeResource(int resId, CoroutineContext coroutineContext) {
+        PcmData result = null;
+        CoroutineContext context = coroutineContext;
         Resources resources = ((Context)this.context).getResources();
         String resourceName = resources.getResourceEntryName(resId);
         PcmCache pcmCache = (PcmCache)this.cacheDirectory;
@@ -354,7 +344,7 @@ public final class ResourceSoundLoader {
                                 } else {
                                     short[] samples = new short[sampleCount];
                                     ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
-                                    result = new SoundBuffer(resId, cachedRate, samples);
+                                    result = new PcmData(resId, cachedRate, samples);
                                 }
                             } else {
                                 file.delete();
@@ -514,18 +504,18 @@ public final class ResourceSoundLoader {
             if (channelCount < 1) channelCount = 1;
             // For example, 96000 interleaved samples over 2 channels make 48000 frames.
             int inputFrames = totalSamples / channelCount;
-            int decodeEncoderDelay = AudioResampler.computeTrim(inputFrames, gaplessInfo, encoderDelayRaw, encoderPadding);
+            IntRange decodeEncoderDelay = AudioResampler.getSampleRange(inputFrames, gaplessInfo, encoderDelayRaw, encoderPadding);
             // The steps run in order: trim the interleaved samples, downmix, resample from
-            // sampleRate, then convert to 16-bit.
-            short[] pcm = AudioResampler.toPcm16(
-                    AudioResampler.resample(
-                            AudioResampler.downmix(
-                                    AudioResampler.trim(all, channelCount, decodeEncoderDelay),
+            // sampleRate, then crossfade the tail into the head so the clip loops cleanly.
+            short[] pcm = AudioResampler.crossfadeTail(
+                    AudioResampler.resampleTo48kHz(
+                            AudioResampler.toStereo(
+                                    AudioResampler.trimSamples(all, channelCount, decodeEncoderDelay),
                                     channelCount),
                             sampleRate));
 
             // The buffer is labelled 48000 Hz, the only rate the cache reader accepts.
-            SoundBuffer pcmData = new SoundBuffer(resId, 48000, pcm);
+            PcmData pcmData = new PcmData(resId, 48000, pcm);
             // If storing throws, the catch releases everything and the whole load fails.
             pcmCache.storePcmData(resourceName, pcmData);
             try { codec.stop(); } catch (Throwable ignored) { }
