@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * kind 0 and the default take an int array of stroke colour, fill and accent. kind 1 takes a Float
- * fraction. For kind 1, strokeWidth holds the start colour passed with endColor to
+ * fraction. For kind 1, strokeWidth holds the start colour passed with targetColor to
  * ColorMath.interpolate.
  */
 public final class ColorTintListener implements ValueFunction {
@@ -49,8 +49,8 @@ public final class ColorTintListener implements ValueFunction {
                 View textView = (TextView) obj3;
                 // The result is stored in the state and in the span, if there is one, before the
                 // view redraws.
-                int color = textColorState.currentColor = ColorMath.interpolate((Float) obj, i3, textColorState.endColor);
-                ColoredSpan span = textColorState.span;
+                int color = textColorState.currentColor = ColorMath.interpolate((Float) obj, i3, textColorState.targetColor);
+                AnimatedColorSpan span = textColorState.span;
                 if (span != null) {
                     span.color = color;
                 }
@@ -59,7 +59,7 @@ public final class ColorTintListener implements ValueFunction {
             }
             default: {
                 GradientDrawable gradientDrawable2 = (GradientDrawable) obj2;
-                TrackDrawable trackDrawable = (TrackDrawable) obj3;
+                ProfileDrawable trackDrawable = (ProfileDrawable) obj3;
                 int[] iArr2 = (int[]) obj;
                 iArr2.getClass();
                 gradientDrawable2.setStroke(i3, iArr2[0]);

@@ -248,20 +248,20 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      */
     @Override
     public final void onSelectionChanged(Object obj) {
-        SelectionState selection = (SelectionState) obj;
+        PlayerState selection = (PlayerState) obj;
         MainActivity mainActivity = (MainActivity) this.target;
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
-        SelectionState selectionState = mainActivity.currentSelection;
+        PlayerState selectionState = mainActivity.currentSelection;
         mainActivity.currentSelection = selection;
         boolean ready = mainActivity.ready;
         if (ready) {
-            SelectionGroup selectionGroup = selectionState.group;
-            SelectionGroup selectionGroup2 = selection.group;
-            Integer duration = selection.duration;
-            // Same group, index, count and variant: only a changed duration is pushed to the
+            SoundProfile selectionGroup = selectionState.soundGroup;
+            SoundProfile selectionGroup2 = selection.soundGroup;
+            Integer duration = selection.timerSeconds;
+            // Same profile, mode, playing and paused: only a changed duration is pushed to the
             // timer, and the full apply is skipped.
-            if (selectionGroup == selectionGroup2 && selectionState.index == selection.index && selectionState.count == selection.count && selectionState.variant == selection.variant) {
-                if (!Equality.areEqual(selectionState.duration, duration)) {
+            if (selectionGroup == selectionGroup2 && selectionState.playbackMode == selection.playbackMode && selectionState.playing == selection.playing && selectionState.paused == selection.paused) {
+                if (!Equality.areEqual(selectionState.timerSeconds, duration)) {
                     mainActivity.updateTimerDuration(duration);
                 }
                 return;
@@ -430,7 +430,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         }
     }
 
-    public final void saveSelection(SelectionGroup selectionGroup, SelectionMode selectionMode) {
+    public final void saveSelection(SoundProfile selectionGroup, PlaybackMode selectionMode) {
         // Both null checks run before any write, so a null argument leaves the preferences
         // untouched.
         selectionGroup.getClass();

@@ -10,6 +10,6 @@ internal suspend fun collectPlaybackState(
     service: NoisePlaybackService,
     activity: MainActivity
 ) {
-    // Each state the service emits is handed to a StateCollector for the activity.
-    service.state.collect(StateCollector(activity, 18))
+    // Each state the service emits is handed to the activity's ListenerAdapter (kind 18).
+    service.stateStore.state.collect { ListenerAdapter(activity, 18).onSelectionChanged(it) }
 }

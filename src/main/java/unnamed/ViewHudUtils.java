@@ -11,6 +11,8 @@ import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.talvitro.noisespace.R;
 
 import java.util.Arrays;
@@ -26,7 +28,7 @@ public abstract class ViewHudUtils {
      * The color state is sized from this call's color count, so later calls on the same view need
      * no more colors than the first.
      */
-    public static void animateHudColors(View view, int[] iArr, boolean z, nl function) {
+    public static void animateHudColors(View view, int[] iArr, boolean z, ValueFunction function) {
         ActiveColorAnimator activeColorAnimator;
         HudColorState hudColorState;
         Object tag = view.getTag(R.id.tag_hud_color_state);
@@ -91,7 +93,7 @@ public abstract class ViewHudUtils {
         System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
         System.arraycopy(iArr, 0, iArr2, 0, iArr.length);
         // Applied at once because no animator will deliver these colors.
-        function.g(iArr3);
+        function.apply(iArr3);
     }
 
     public static void applyHudText(TextView textView, String str, int i, Integer num, int i2, boolean z) {
@@ -239,7 +241,7 @@ public abstract class ViewHudUtils {
         if (!z) {
             i = -1;
         }
-        spinnerForegroundDrawable.configure(i, z ? 9.5f : 6.5f, z ? 90 : 45, f, z2);
+        spinnerForegroundDrawable.update(i, z ? 9.5f : 6.5f, z ? 90 : 45, f, z2);
     }
 
     public static boolean adjustTopMargin(TextView textView, View view, View view2, View view3, float f) {
@@ -283,8 +285,8 @@ public abstract class ViewHudUtils {
         }
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
-        if (layoutParams instanceof ContainerLayoutParams) {
-            marginLayoutParams = (ContainerLayoutParams) layoutParams;
+        if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+            marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
         }
         // Returns true only on a real change, so callers can relayout without looping.
         if (marginLayoutParams == null || marginLayoutParams.topMargin == max) {

@@ -35,7 +35,7 @@ import java.util.WeakHashMap;
 import unnamed.ActiveColorAnimator;
 import unnamed.CategoryUpdateRunnable;
 import unnamed.ColorTintListener;
-import unnamed.ColorUtils;
+import unnamed.ColorMath;
 import unnamed.DelayedRunnable;
 import unnamed.InsetsConfig;
 import unnamed.LayoutChangeListener;
@@ -51,7 +51,7 @@ import unnamed.SceneState;
 import unnamed.SeekListener;
 import unnamed.SelectionClickListener;
 import unnamed.SelectionPair;
-import unnamed.SelectionState;
+import unnamed.PlayerState;
 import unnamed.SoundProfile;
 import unnamed.SphereColorAnimation;
 import unnamed.SphereConfigUpdate;
@@ -122,7 +122,7 @@ public final class MainActivity extends s2 {
     public ImageButton btnTimerCancel;
 
     // ── State ────────────────────────────────────────────────────────────
-    public SelectionState currentSelection = new SelectionState(null, null, 63);
+    public PlayerState currentSelection = new PlayerState(null, null, 63);
     public SoundProfile appliedProfile;
     public Boolean lastFlag;
     /**
@@ -204,11 +204,11 @@ public final class MainActivity extends s2 {
     }
 
     /**
-     * Runs ViewHudUtils.layoutHud with the current sphere radius, then hides secondary text when
-     * the overlay is small. The value from layoutHud is returned unchanged on every path.
+     * Runs ViewHudUtils.adjustTopMargin with the current sphere radius, then hides secondary text when
+     * the overlay is small. The value from adjustTopMargin is returned unchanged on every path.
      */
     public final boolean updateHudLayout() {
-        PathInterpolator interpolator = ViewHudUtils.INTERPOLATOR;
+        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView2 = this.tvCategory;
         if (textView2 == null) {
             vn.T("tvCategory");
@@ -229,7 +229,7 @@ public final class MainActivity extends s2 {
             vn.T("sphereView");
             throw null;
         }
-        boolean earlyReturn = ViewHudUtils.layoutHud(textView2, view, constraintLayout, sphereView, computeSphereRadius());
+        boolean earlyReturn = ViewHudUtils.adjustTopMargin(textView2, view, constraintLayout, sphereView, computeSphereRadius());
         float f = getResources().getDisplayMetrics().density;
         ConstraintLayout constraintLayout2 = this.hudOverlay;
         if (constraintLayout2 == null) {
@@ -310,7 +310,7 @@ public final class MainActivity extends s2 {
         SelectionPair selectionPair = new SelectionPair(soundProfile, playbackMode);
         PlaybackMode selectedMode = selectionPair.mode;
         SoundProfile selectedProfile = selectionPair.profile;
-        currentSelection = new SelectionState(selectedProfile, selectedMode, 60);
+        currentSelection = new PlayerState(selectedProfile, selectedMode, 60);
 
         View viewFindViewById = findViewById(R.id.sphere_container);
         viewFindViewById.getClass();
@@ -586,7 +586,7 @@ public final class MainActivity extends s2 {
         TextView textView = this.tvCategory;
         if (textView != null) {
             textView.animate().cancel();
-            PathInterpolator pathInterpolator = ViewHudUtils.INTERPOLATOR;
+            PathInterpolator pathInterpolator = ViewHudUtils.emphasizedInterpolator;
             r40 spreadBuilder = new r40();
             // Collects the HUD views that may carry an ActiveColorAnimator under
             // tag_hud_color_state: four fixed views plus all profile and mode buttons.
@@ -780,12 +780,12 @@ public final class MainActivity extends s2 {
     public final void updateTimerLabel(TimerState timerState, boolean z) {
         int index = timerState.ordinal();
         if (index == 0) {
-            PathInterpolator interpolator = ViewHudUtils.INTERPOLATOR;
+            PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
             TextView textView = this.tvTimerLabel;
             if (textView != null) {
                 String androidString = getString(R.string.timer_no_limit);
                 androidString.getClass();
-                ViewHudUtils.setStyledText(textView, androidString, 0, null, -4667688, z);
+                ViewHudUtils.applyHudText(textView, androidString, 0, null, -4667688, z);
                 return;
             }
             vn.T("tvTimerLabel");
@@ -799,12 +799,12 @@ public final class MainActivity extends s2 {
             vn.T("seekTimer");
             throw null;
         } else if (index == 2) {
-            PathInterpolator interpolator2 = ViewHudUtils.INTERPOLATOR;
+            PathInterpolator interpolator2 = ViewHudUtils.emphasizedInterpolator;
             TextView textView2 = this.tvTimerLabel;
             if (textView2 != null) {
                 String labelText = this.timerLabelText;
                 labelText.getClass();
-                ViewHudUtils.setStyledText(textView2, labelText, 0, null, -2694674, z);
+                ViewHudUtils.applyHudText(textView2, labelText, 0, null, -2694674, z);
                 return;
             }
             vn.T("tvTimerLabel");
@@ -819,11 +819,11 @@ public final class MainActivity extends s2 {
      * pill, seek bar colours, timer label and duration, and finally the sphere. A true z takes the
      * instant branches.
      */
-    public final void applySelection(SelectionState selectionState, boolean z) {
-        SoundProfile soundProfile = selectionState.profile;
-        boolean z2 = selectionState.highlighted;
+    public final void applySelection(PlayerState selectionState, boolean z) {
+        SoundProfile soundProfile = selectionState.soundGroup;
+        boolean z2 = selectionState.playing;
         int intColor = Color.parseColor(soundProfile.accentColor);
-        PathInterpolator interpolator = ViewHudUtils.INTERPOLATOR;
+        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView = this.tvLogo;
         if (textView != null) {
             String androidString = getString(R.string.brand_noise);
@@ -832,7 +832,7 @@ public final class MainActivity extends s2 {
             androidString2.getClass();
             // The logo is brand_noise followed by brand_space; the length of the first part marks
             // where the two styled parts split.
-            ViewHudUtils.setStyledText(textView, androidString.concat(androidString2), androidString.length(), -420744970, intColor, z);
+            ViewHudUtils.applyHudText(textView, androidString.concat(androidString2), androidString.length(), -420744970, intColor, z);
         } else {
             vn.T("tvLogo");
             throw null;
@@ -928,7 +928,7 @@ public final class MainActivity extends s2 {
                         // and all other buttons the faint tier.
                         boolean z3 = z2 && selected;
                         imageButton.setSelected(selected);
-                        PathInterpolator interpolator2 = ViewHudUtils.INTERPOLATOR;
+                        PathInterpolator interpolator2 = ViewHudUtils.emphasizedInterpolator;
                         ArrayList<ProfileDrawable> drawables = this.profileDrawables;
                         if (drawables == null) {
                             vn.T("profileDrawables");
@@ -945,12 +945,12 @@ public final class MainActivity extends s2 {
                             borderWidth = 1;
                         }
                         int accentColor = Color.parseColor(profileObj.accentColor);
-                        int borderColor = z3 ? ColorUtils.blend(0.68f, 872415231, accentColor) :
-                                selected ? ColorUtils.blend(0.54f, 704643071, accentColor) : ColorUtils.blend(0.24f, 620756991, accentColor);
-                        int fillColor = z3 ? ColorUtils.blend(0.08f, ColorUtils.withAlpha(-16183786, 61), accentColor) :
-                                selected ? ColorUtils.blend(0.05f, ColorUtils.withAlpha(-16183786, 51), accentColor) : ColorUtils.withAlpha(-16183786, 41);
-                        int textColor = z3 ? ColorUtils.blend(0.92f, -1, accentColor) :
-                                selected ? ColorUtils.blend(0.88f, -1, accentColor) : ColorUtils.blend(0.72f, 1308622847, accentColor);
+                        int borderColor = z3 ? ColorMath.blend(0.68f, 872415231, accentColor) :
+                                selected ? ColorMath.blend(0.54f, 704643071, accentColor) : ColorMath.blend(0.24f, 620756991, accentColor);
+                        int fillColor = z3 ? ColorMath.blend(0.08f, ColorMath.withAlpha(-16183786, 61), accentColor) :
+                                selected ? ColorMath.blend(0.05f, ColorMath.withAlpha(-16183786, 51), accentColor) : ColorMath.withAlpha(-16183786, 41);
+                        int textColor = z3 ? ColorMath.blend(0.92f, -1, accentColor) :
+                                selected ? ColorMath.blend(0.88f, -1, accentColor) : ColorMath.blend(0.72f, 1308622847, accentColor);
                         Drawable background = imageButton.getBackground();
                         GradientDrawable drawable = background instanceof GradientDrawable ? (GradientDrawable) background : null;
                         // A background that is not a GradientDrawable is replaced by a new oval
@@ -960,7 +960,7 @@ public final class MainActivity extends s2 {
                             drawable.setShape(1);
                             imageButton.setBackground(drawable);
                         }
-                        ViewHudUtils.animateColors(imageButton, new int[]{borderColor, fillColor, textColor}, z, new ColorTintListener(drawable, borderWidth, profileDrawable, (byte) 2));
+                        ViewHudUtils.animateHudColors(imageButton, new int[]{borderColor, fillColor, textColor}, z, new ColorTintListener(drawable, borderWidth, profileDrawable, (byte) 2));
                         float targetProgress = z3 ? 1.0f : 0.0f;
                         // The progress animator is restarted only when the target changes, or on
                         // every instant apply, so a jump also cancels a running animation.
@@ -1008,16 +1008,16 @@ public final class MainActivity extends s2 {
                         if (modeIndex >= 0) {
                             MaterialButton materialButton = (MaterialButton) modeElement;
                             PlaybackMode.Companion.getClass();
-                            boolean selected2 = Unit.modeAt(modeIndex) == selectionState.mode;
+                            boolean selected2 = Unit.modeAt(modeIndex) == selectionState.playbackMode;
                             materialButton.setSelected(selected2);
-                            PathInterpolator interpolator3 = ViewHudUtils.INTERPOLATOR;
+                            PathInterpolator interpolator3 = ViewHudUtils.emphasizedInterpolator;
                             float density2 = materialButton.getResources().getDisplayMetrics().density;
                             if (selected2) {
-                                ViewHudUtils.animateColors(materialButton, new int[]{ColorUtils.blend(0.86f, -1, intColor), ColorUtils.blend(0.52f, 704643071, intColor), ColorUtils.blend(0.07f, ColorUtils.withAlpha(-16183786, 56), intColor)}, z, new ValueObserver(materialButton, (byte) 1));
+                                ViewHudUtils.animateHudColors(materialButton, new int[]{ColorMath.blend(0.86f, -1, intColor), ColorMath.blend(0.52f, 704643071, intColor), ColorMath.blend(0.07f, ColorMath.withAlpha(-16183786, 56), intColor)}, z, new ValueObserver(materialButton, (byte) 1));
                             } else {
                                 // Unselected mode buttons use fixed colours that do not depend on
                                 // the profile accent.
-                                ViewHudUtils.animateColors(materialButton, new int[]{-945638972, 570425343, 604573206}, z, new ValueObserver(materialButton, (byte) 1));
+                                ViewHudUtils.animateHudColors(materialButton, new int[]{-945638972, 570425343, 604573206}, z, new ValueObserver(materialButton, (byte) 1));
                             }
                             Drawable foreground2 = materialButton.getForeground();
                             SpinnerForegroundDrawable spinnerForegroundDrawable2 = foreground2 instanceof SpinnerForegroundDrawable ? (SpinnerForegroundDrawable) foreground2 : null;
@@ -1032,7 +1032,7 @@ public final class MainActivity extends s2 {
                             throw null;
                         }
                     }
-                    PathInterpolator interpolator4 = ViewHudUtils.INTERPOLATOR;
+                    PathInterpolator interpolator4 = ViewHudUtils.emphasizedInterpolator;
                     View pillBg = this.timerPillBg;
                     if (pillBg == null) {
                         vn.T("timerPillBg");
@@ -1049,7 +1049,7 @@ public final class MainActivity extends s2 {
                         throw null;
                     }
                     // The pill is styled as active whenever the timer is not IDLE.
-                    ViewHudUtils.styleTimerPill(pillBg, pillGlow, timerIcon, intColor, this.timerState != TimerState.IDLE, z);
+                    ViewHudUtils.applyHudStyle(pillBg, pillGlow, timerIcon, intColor, this.timerState != TimerState.IDLE, z);
                     SeekBar seekBar = this.seekTimer;
                     if (seekBar == null) {
                         vn.T("seekTimer");
@@ -1062,15 +1062,15 @@ public final class MainActivity extends s2 {
                     Drawable progressLayer = layerDrawable != null ? layerDrawable.findDrawableByLayerId(android.R.id.progress) : null;
                     Drawable thumb = seekBar.getThumb();
                     GradientDrawable thumbDrawable = thumb instanceof GradientDrawable ? (GradientDrawable) thumb : null;
-                    ViewHudUtils.animateColors(seekBar, new int[]{intColor}, z, new ProgressColorListener(progressLayer, thumbDrawable, seekBar));
+                    ViewHudUtils.animateHudColors(seekBar, new int[]{intColor}, z, new ProgressColorListener(progressLayer, thumbDrawable, seekBar));
                     updateTimerLabel(this.timerState, z);
                     // The selection's timer drives the timer state. Null resets to IDLE, a value
                     // starts or refreshes RUNNING, and nothing changes while EXPANDED.
-                    updateTimerDuration(selectionState.timer);
+                    updateTimerDuration(selectionState.timerSeconds);
                     // A sphere config is sent only when the profile differs from appliedProfile or
                     // vn.d rejects lastFlag against the current highlight flag. Otherwise the
                     // sphere keeps its state and the method ends after the HUD updates.
-                    boolean z4 = this.appliedProfile != selectionState.profile;
+                    boolean z4 = this.appliedProfile != selectionState.soundGroup;
                     if (z4 || !vn.d(this.lastFlag, Boolean.valueOf(z2))) {
                         // On a fresh start the first real change goes through applyStateInstant
                         // instead. That cancels the pending delayed start and clears freshStart,
@@ -1084,13 +1084,13 @@ public final class MainActivity extends s2 {
                         // change gets FADE. A highlight-only change passes no colours and no
                         // colour animation.
                         boolean d = vn.d(this.lastFlag, Boolean.TRUE);
-                        this.appliedProfile = selectionState.profile;
+                        this.appliedProfile = selectionState.soundGroup;
                         this.lastFlag = Boolean.valueOf(z2);
                         SphereColorAnimation e = z4 ? d ? SphereColorAnimation.RIPPLE : SphereColorAnimation.FADE : null;
                         SphereView sphereView = this.sphereView;
                         if (sphereView != null) {
-                            String color1 = z4 ? selectionState.profile.color1 : null;
-                            String color2 = z4 ? selectionState.profile.color2 : null;
+                            String color1 = z4 ? selectionState.soundGroup.color1 : null;
+                            String color2 = z4 ? selectionState.soundGroup.color2 : null;
                             sphereView.applyConfig(new SphereConfigUpdate(
                                     Float.valueOf(z2 ? 2.0f : 1.0f),
                                     Float.valueOf(z2 ? 1.2f : 0.4f),
@@ -1125,21 +1125,21 @@ public final class MainActivity extends s2 {
      * cleared. The full sphere config, with profile colours and FADE, is then sent whatever
      * changed.
      */
-    public final void applyStateInstant(SelectionState selectionState) {
+    public final void applyStateInstant(PlayerState selectionState) {
         DelayedRunnable delayedRunnable = this.delayedStartRunnable;
         Handler handler = uiHandler;
         handler.removeCallbacks(delayedRunnable);
         handler.removeCallbacks(this.delayedStopRunnable);
         this.freshStart = false;
-        this.appliedProfile = selectionState.profile;
+        this.appliedProfile = selectionState.soundGroup;
 
         // Highlight maps to the same sphere values as in applySelection: 2.0, 1.2 and 5.0 when
         // highlighted, and 1.0, 0.4 and 1.0 otherwise.
-        boolean z2 = selectionState.highlighted;
+        boolean z2 = selectionState.playing;
         this.lastFlag = Boolean.valueOf(z2);
         SphereView sphereView = this.sphereView;
         if (sphereView != null) {
-            SoundProfile soundProfile = selectionState.profile;
+            SoundProfile soundProfile = selectionState.soundGroup;
             sphereView.applyConfig(new SphereConfigUpdate(
                     Float.valueOf(z2 ? 2.0f : 1.0f),
                     Float.valueOf(z2 ? 1.2f : 0.4f),
@@ -1208,14 +1208,14 @@ public final class MainActivity extends s2 {
         } else {
             z2 = true;
         }
-        PathInterpolator interpolator = ViewHudUtils.INTERPOLATOR;
+        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         View view = this.timerPillBg;
         if (view != null) {
             View view2 = this.timerPillGlow;
             if (view2 != null) {
                 ImageView imageView = this.ivTimerIcon;
                 if (imageView != null) {
-                    ViewHudUtils.styleTimerPill(view, view2, imageView, Color.parseColor(this.currentSelection.profile.accentColor), timerState != TimerState.IDLE, z2);
+                    ViewHudUtils.applyHudStyle(view, view2, imageView, Color.parseColor(this.currentSelection.soundGroup.accentColor), timerState != TimerState.IDLE, z2);
                     updateTimerLabel(timerState, z2);
                     TimerState timerState2 = TimerState.EXPANDED;
                     boolean z4 = timerState != timerState2;
@@ -1309,10 +1309,10 @@ public final class MainActivity extends s2 {
             return;
         }
         if (num != null) {
-            PathInterpolator interpolator = ViewHudUtils.INTERPOLATOR;
+            PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
             // The label text is stored before setTimerState because the state change redraws the
             // label from timerLabelText through updateTimerLabel.
-            this.timerLabelText = ViewHudUtils.formatDuration(num);
+            this.timerLabelText = ViewHudUtils.formatTime(num);
             if (this.timerState == TimerState.RUNNING) {
                 updateTimerLabel(TimerState.RUNNING, true);
                 return;
@@ -1364,16 +1364,16 @@ public final class MainActivity extends s2 {
         ArrayList arrayList = TimerPresets.durations;
         arrayList.getClass();
         Integer durationSeconds = (Integer) (progress >= 0 && progress < arrayList.size() ? arrayList.get(progress) : null);
-        PathInterpolator interpolator = ViewHudUtils.INTERPOLATOR;
+        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView = this.tvTimerLabel;
         if (textView != null) {
             String androidString = getString(R.string.timer_no_limit);
             androidString.getClass();
             String androidString2 = getString(R.string.timer_unit_min);
             androidString2.getClass();
-            int intColor = Color.parseColor(this.currentSelection.profile.accentColor);
+            int intColor = Color.parseColor(this.currentSelection.soundGroup.accentColor);
             if (durationSeconds == null) {
-                ViewHudUtils.setStyledText(textView, androidString, 0, null, intColor, z2);
+                ViewHudUtils.applyHudText(textView, androidString, 0, null, intColor, z2);
                 return;
             }
             // Durations are in seconds. 1500 becomes "25" here, is padded to "025" and gets the
@@ -1407,13 +1407,13 @@ public final class MainActivity extends s2 {
             for (int i2 = 0; i2 < length; i2++) {
                 if (strConcat.charAt(i2) != '0') {
                     String strSubstring = strConcat.substring(0, i2);
-                    ViewHudUtils.setStyledText(textView, strConcat, strSubstring.length(), 1940831692, intColor, z2);
+                    ViewHudUtils.applyHudText(textView, strConcat, strSubstring.length(), 1940831692, intColor, z2);
                     return;
                 }
             }
             // Reached only when every character is '0', which needs a unit string that is empty or
             // all zeros. The whole label is then styled as the prefix.
-            ViewHudUtils.setStyledText(textView, strConcat, strConcat.length(), 1940831692, intColor, z2);
+            ViewHudUtils.applyHudText(textView, strConcat, strConcat.length(), 1940831692, intColor, z2);
             return;
         }
         vn.T("tvTimerLabel");
