@@ -53,7 +53,7 @@ public final class ParticleBloomRenderer {
     public final ArrayList blurPasses;
 
     public int bloomCompositeProgramId;
-    public BloomCompositeProgram bloomCompositeDrawer;
+    public BloomRenderer bloomCompositeDrawer;
 
     public int finalCompositeProgramId;
     public FinalCompositeProgram finalCompositeDrawer;
@@ -640,7 +640,7 @@ public final class ParticleBloomRenderer {
                 "bloomComposite");
         this.bloomCompositeProgramId = bloomCompProgramId;
 
-        BloomCompositeProgram bloomCompDrawer = new BloomCompositeProgram(bloomCompProgramId);
+        BloomRenderer bloomCompDrawer = new BloomRenderer(bloomCompProgramId);
         this.bloomCompositeDrawer = bloomCompDrawer;
 
         GLES20.glUseProgram(bloomCompProgramId);
@@ -652,8 +652,8 @@ public final class ParticleBloomRenderer {
 
         // Strength scales the whole summed bloom. uBloomRadius is not set here and keeps GL's
         // initial 0, so the factors are used as given.
-        GLES20.glUniform1f(bloomCompDrawer.strengthLocation, 0.55f);
-        GLES20.glUniform1fv(bloomCompDrawer.factorsLocation, 5, bloomFactors, 0);
+        GLES20.glUniform1f(bloomCompDrawer.topOrStrength, 0.55f);
+        GLES20.glUniform1fv(bloomCompDrawer.offsetTopOrFactors, 5, bloomFactors, 0);
 
         // Bloom is added only when uHasBloom is set. The shader divides exposure by 0.6, so 1.04
         // gives a multiplier of about 1.733 before the ACES fit. Alpha is the largest sRGB channel
