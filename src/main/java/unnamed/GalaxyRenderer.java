@@ -113,10 +113,10 @@ implements
      */
     public final boolean needsAnotherFrame() {
         SceneState scene = this.scene;
-        PlaybackState playback = scene.playback;
+        PlaybackState2 playback = scene.playback;
         float rotationSpeed = scene.rotationSpeed;
         Springs springs = this.springs;
-        if ((playback != PlaybackState.PLAYING
+        if ((playback != PlaybackState2.PLAYING
             || !(springs.rotationSpeed.value > 0.0f)
             && !(rotationSpeed > 0.0f))
             && this.spinX == 0.0f
@@ -130,14 +130,14 @@ implements
             Spring hue = springs.hue;
             Spring near = springs.zoom;
             if (!near.moving && !hue.moving && !local.moving && !size.moving && !dim.moving && !motion.moving
-                && (playback != PlaybackState.PLAYING || !rotate.moving)
+                && (playback != PlaybackState2.PLAYING || !rotate.moving)
                 && !(Math.abs(scene.zoom - near.value) > 0.0005f)
                 && !(Math.abs(scene.hue - hue.value) > 0.0005f)
                 && !(Math.abs(scene.particleFraction - local.value) > 0.0005f)
                 && !(Math.abs(scene.size - size.value) > 0.0005f)
                 && !(Math.abs(scene.bloom - dim.value) > 0.0005f)
                 && !(Math.abs(scene.motion - motion.value) > 0.0005f)
-                && (playback != PlaybackState.PLAYING || !(Math.abs(rotationSpeed - rotate.value) > 0.0005f))) {
+                && (playback != PlaybackState2.PLAYING || !(Math.abs(rotationSpeed - rotate.value) > 0.0005f))) {
                 return false;
             }
         }
@@ -199,22 +199,22 @@ implements
         if (!pipeline.released) {
             int targetWidth = Math.max(1, scaledWidth);
             int targetHeight = Math.max(1, scaledHeight);
-            if (pipeline.width != targetWidth || pipeline.height != targetHeight) {
-                pipeline.width = targetWidth;
-                pipeline.height = targetHeight;
+            if (pipeline.viewportWidth != targetWidth || pipeline.viewportHeight != targetHeight) {
+                pipeline.viewportWidth = targetWidth;
+                pipeline.viewportHeight = targetHeight;
                 RenderTarget sceneTarget = pipeline.sceneTarget;
                 if (sceneTarget != null) {
-                    ParticleBloomRenderer.resizeTarget(sceneTarget, targetWidth, targetHeight, pipeline.internalFormat, pipeline.pixelFormat, pipeline.pixelType);
+                    ParticleBloomRenderer.resizeTexture(sceneTarget, targetWidth, targetHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
                 }
                 int levelWidth = Math.max(1, MathUtils.round(targetWidth / 2.0f));
                 int levelHeight = Math.max(1, MathUtils.round(targetHeight / 2.0f));
-                RenderTarget halfTarget = pipeline.halfTarget;
+                RenderTarget halfTarget = pipeline.bloomBrightTarget;
                 if (halfTarget != null) {
-                    ParticleBloomRenderer.resizeTarget(halfTarget, levelWidth, levelHeight, pipeline.internalFormat, pipeline.pixelFormat, pipeline.pixelType);
+                    ParticleBloomRenderer.resizeTexture(halfTarget, levelWidth, levelHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
                 }
                 for (int level = 0; level < 5; level++) {
-                    ParticleBloomRenderer.resizeTarget((RenderTarget) pipeline.blurTargets.get(level), levelWidth, levelHeight, pipeline.internalFormat, pipeline.pixelFormat, pipeline.pixelType);
-                    ParticleBloomRenderer.resizeTarget((RenderTarget) pipeline.blurResults.get(level), levelWidth, levelHeight, pipeline.internalFormat, pipeline.pixelFormat, pipeline.pixelType);
+                    ParticleBloomRenderer.resizeTexture((RenderTarget) pipeline.bloomMipTargetsA.get(level), levelWidth, levelHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
+                    ParticleBloomRenderer.resizeTexture((RenderTarget) pipeline.bloomMipTargetsB.get(level), levelWidth, levelHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
                     levelWidth = Math.max(1, MathUtils.round(levelWidth / 2.0f));
                     levelHeight = Math.max(1, MathUtils.round(levelHeight / 2.0f));
                 }
@@ -228,12 +228,12 @@ implements
         float dt = Math.min(elapsed, 0.05f);
         boolean springMoving = this.springs.update(this.scene, elapsed);
         this.zoom = this.springs.zoom.value;
-        boolean spinning = this.scene.playback == PlaybackState.PLAYING && this.springs.rotationSpeed.value > 0.0f;
+        boolean spinning = this.scene.playback == PlaybackState2.PLAYING && this.springs.rotationSpeed.value > 0.0f;
         if (spinning) {
             this.angle += this.springs.rotationSpeed.value * dt;
         }
         float aspect = cssWidth / cssHeight;
-        float distance = CameraMath.distanceFor(aspect, this.springs.zoom.value);
+        float distance = MotionUtils.computeSpringScale(aspect, this.springs.zoom.value);
         // 0.3249197 is tan(18°), half of the vertical field of view
         float halfViewHeight = 0.3249197f * distance;
         // Scene offsets are fractions of the half view at the camera distance. An offsetX of 1
@@ -264,7 +264,7 @@ implements
         float depth = -distance;
         // The matrix is set before the fling step and set again after that step rotates, so it
         // always matches the rotation used this frame.
-        CameraMath.setViewMatrix(this.uniforms.viewMatrix, this.rotation, offsetX, offsetY, depth);
+        MotionUtils.buildTransformMatrix(this.uniforms.viewMatrix, this.rotation, offsetX, offsetY, depth);
         if (this.touching) {
             // While touching, spin velocity is cleared once 70 ms pass since lastTouchNanos, so a
             // held finger leaves no spin on release.
@@ -273,8 +273,8 @@ implements
                 this.spinY = 0.0f;
             }
         } else if ((this.spinX != 0.0f || this.spinY != 0.0f) && dt > 0.0f) {
-            CameraMath.rotate(this.rotation, this.spinX * dt, this.spinY * dt);
-            CameraMath.setViewMatrix(this.uniforms.viewMatrix, this.rotation, offsetX, offsetY, depth);
+            MotionUtils.rotateQuaternion(this.rotation, this.spinX * dt, this.spinY * dt);
+            MotionUtils.buildTransformMatrix(this.uniforms.viewMatrix, this.rotation, offsetX, offsetY, depth);
             // Fling velocity decays exponentially once the finger is lifted
             float frameDelta = (float)Math.exp((double)(dt * -3.8f));
             this.spinX *= frameDelta;
@@ -293,7 +293,7 @@ implements
         boolean animateColors = state.animateColors;
         String primaryHex = state.primaryColor;
         boolean colorsChanged = !(Equality.areEqual(baseTransition.primaryHex, primaryHex) && Equality.areEqual(baseTransition.secondaryHex, secondaryHex));
-        SphereStyleVariant style = state.style;
+        SphereColorAnimation style = state.style;
         boolean styleChanged = baseTransition.style != style;
         boolean restart = baseTransition.restartPending;
         baseTransition.restartPending = false;
@@ -303,8 +303,8 @@ implements
         if (colorsChanged) {
             baseTransition.primaryHex = primaryHex;
             baseTransition.secondaryHex = secondaryHex;
-            CameraMath.parseColor(primaryHex, targetPrimary);
-            CameraMath.parseColor(baseTransition.secondaryHex, targetSecondary);
+            MotionUtils.parseHexColor(primaryHex, targetPrimary);
+            MotionUtils.parseHexColor(baseTransition.secondaryHex, targetSecondary);
         }
         // A restart animates from the current colors and sets forced, so it runs even with
         // animateColors off.
@@ -359,7 +359,7 @@ implements
                 baseTransition.elapsed += Math.min(Math.max(0.0f, elapsed), 0.1f);
                 float duration = Math.max(0.05f, state.colorTransitionSeconds);
                 progress = Math.min(1.0f, baseTransition.elapsed / duration);
-                float clamped = CameraMath.clamp(progress, 0.0f, 1.0f);
+                float clamped = MotionUtils.clampFloat(progress, 0.0f, 1.0f);
                 // Ease-in-out cubic
                 float eased;
                 // Example: 0.25 eases to 0.0625 and 0.75 to 0.9375.
@@ -368,8 +368,8 @@ implements
                 } else {
                     eased = 1.0f - (float)Math.pow((double)(clamped * -2.0f + 2.0f), 3.0) / 2.0f;
                 }
-                CameraMath.mix(baseTransition.currentPrimary, baseTransition.startPrimary, targetPrimary, eased);
-                CameraMath.mix(baseTransition.currentSecondary, baseTransition.startSecondary, targetSecondary, eased);
+                MotionUtils.interpolateVector3(baseTransition.currentPrimary, baseTransition.startPrimary, targetPrimary, eased);
+                MotionUtils.interpolateVector3(baseTransition.currentSecondary, baseTransition.startSecondary, targetSecondary, eased);
                 // On completion the colors equal the targets and progress is reported as 0, the
                 // same as when idle.
                 if (progress >= 1.0f) {
@@ -393,7 +393,7 @@ implements
         // Only the first N particles are drawn. They are generated in random order, so a prefix is
         // a random subset. A fraction of 0.5 on mobile draws 11000.
         int maxParticles = mobile ? 22000 : 58000;
-        int scaledCount = CameraMath.clampInt(MathUtils.round(maxParticles * this.springs.particleFraction.value), 0, maxParticles);
+        int scaledCount = MotionUtils.clampInt(MathUtils.round(maxParticles * this.springs.particleFraction.value), 0, maxParticles);
         this.uniforms.particleCount = scaledCount;
         this.uniforms.time = this.angle;
         this.uniforms.quality = qualityLimit;
@@ -417,21 +417,21 @@ implements
         this.uniforms.viewportHeight = this.viewHeight;
         this.uniforms.pixelScale = this.scene.pixelScale * pixelRatio;
         UniformBlock block = this.uniforms;
-        ArrayList blurResults = pipeline.blurResults;
-        ArrayList blurTargets = pipeline.blurTargets;
+        ArrayList blurResults = pipeline.bloomMipTargetsB;
+        ArrayList blurTargets = pipeline.bloomMipTargetsA;
         // Draws only when the pipeline is live and every target and uniform set exists. Otherwise
         // the frame draws nothing, but state still advances.
         if (!pipeline.released) {
             RenderTarget sceneTarget = pipeline.sceneTarget;
             if (sceneTarget != null) {
                 int sceneTexture = sceneTarget.texture;
-                RenderTarget halfTarget = pipeline.halfTarget;
+                RenderTarget halfTarget = pipeline.bloomBrightTarget;
                 if (halfTarget != null) {
-                    ParticleUniforms particleUniforms = pipeline.particleUniforms;
+                    ParticleProgram particleUniforms = pipeline.particleMaterial;
                     if (particleUniforms != null) {
-                        CombineUniforms combineUniforms = pipeline.combineUniforms;
+                        BloomRenderer combineUniforms = pipeline.bloomCompositeDrawer;
                         if (combineUniforms != null) {
-                            OutputUniforms outputUniforms = pipeline.outputUniforms;
+                            FinalCompositeProgram outputUniforms = pipeline.finalCompositeDrawer;
                             if (outputUniforms != null) {
                                 // Additive particle pass into the scene target
                                 GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -439,7 +439,7 @@ implements
                                 GLES20.glDisable(GLES20.GL_CULL_FACE);
                                 GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
                                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, sceneTarget.framebuffer);
-                                GLES20.glViewport(0, 0, pipeline.width, pipeline.height);
+                                GLES20.glViewport(0, 0, pipeline.viewportWidth, pipeline.viewportHeight);
                                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                                 GLES20.glEnable(GLES20.GL_BLEND);
@@ -476,13 +476,13 @@ implements
                                 // The full-screen passes below overwrite their targets, so
                                 // blending must be off.
                                 GLES20.glDisable(GLES20.GL_BLEND);
-                                GLES30.glBindVertexArray(pipeline.quadVao);
+                                GLES30.glBindVertexArray(pipeline.fullscreenVao);
                                 int bloomEnabled = block.bloom > 0.0f ? 1 : 0;
                                 if (bloomEnabled != 0) {
                                     // Downsample the scene, then blur it at five shrinking sizes
                                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, halfTarget.framebuffer);
                                     GLES20.glViewport(0, 0, halfTarget.width, halfTarget.height);
-                                    GLES20.glUseProgram(pipeline.downsampleProgram);
+                                    GLES20.glUseProgram(pipeline.highPassProgram);
                                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sceneTexture);
                                     // Every full-screen pass draws three vertices from quadVao.
@@ -494,7 +494,7 @@ implements
                                     // next, smaller level.
                                     for (int level = 0; level < 5; level++) {
                                         int sourceTexture = source.texture;
-                                        BlurPass blurPass = (BlurPass) pipeline.blurPrograms.get(level);
+                                        BlurProgram blurPass = (BlurProgram) pipeline.blurPasses.get(level);
                                         RenderTarget horizontal = (RenderTarget) blurTargets.get(level);
                                         source = (RenderTarget) blurResults.get(level);
                                         float texelWidth = 1.0f / horizontal.width;
@@ -521,8 +521,8 @@ implements
                                     // are sampled, so the pass never reads its own target.
                                     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, combined.framebuffer);
                                     GLES20.glViewport(0, 0, combined.width, combined.height);
-                                    GLES20.glUseProgram(pipeline.combineProgram);
-                                    GLES20.glUniform1f(combineUniforms.strength, block.bloom * 3.0f);
+                                    GLES20.glUseProgram(pipeline.bloomCompositeProgramId);
+                                    GLES20.glUniform1f(combineUniforms.topOrStrength, block.bloom * 3.0f);
                                     for (int level = 0; level < 5; level++) {
                                         GLES20.glActiveTexture(level + GLES20.GL_TEXTURE0);
                                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ((RenderTarget) blurResults.get(level)).texture);
@@ -535,7 +535,7 @@ implements
                                 GLES20.glViewport(0, 0, block.viewportWidth, block.viewportHeight);
                                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                                GLES20.glUseProgram(pipeline.outputProgram);
+                                GLES20.glUseProgram(pipeline.finalCompositeProgramId);
                                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sceneTexture);
                                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
