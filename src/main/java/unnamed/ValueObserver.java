@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * kind 0 formats collection elements, kind 1 recolours a button from three ints, and any other
- * kind shows or hides a SlideView.
+ * kind switches a SphereView's render mode from the renderer's animating flag.
  */
 public final class ValueObserver implements ValueFunction {
     public final byte kind;
@@ -36,10 +36,10 @@ public final class ValueObserver implements ValueFunction {
                 break;
             }
             default: {
-                SlideView slideView = (SlideView) obj2;
+                SphereView slideView = (SphereView) obj2;
                 // Unboxing throws NullPointerException if the value is null.
                 boolean booleanValue = (Boolean) obj;
-                int i = SlideView.DELAY;
+                int i = SphereView.DELAY;
                 // Posting runs the change on the view's thread after the current frame.
                 slideView.post(new VisibilityUpdate(slideView, booleanValue));
                 break;
