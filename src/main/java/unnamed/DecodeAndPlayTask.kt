@@ -2,10 +2,11 @@ package unnamed
 
 import com.talvitro.noisespace.audio.NoisePlaybackService
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Декодирует источник и запускает его с указанными громкостью и режимом повтора.
+ * Декодирует источник и запускает его с указанной громкостью, при isResume с прежнего кадра.
  * Результат применяется только если requestToken всё ещё совпадает с текущим
  * запросом сервиса. При ошибке декодирования воспроизведение останавливается;
  * отмена корутины ничего не меняет.
@@ -15,14 +16,14 @@ internal suspend fun CoroutineScope.decodeAndPlay(
     index: Int,
     requestToken: Int,
     volume: Float,
-    loop: Boolean
+    isResume: Boolean
 ) {
-    val resourceRequestToken = service.playRequestId
+    val resourceRequestToken = service.requestCounter
     try {
-        val boundedResource = service.decoder.decode(index)
+        val boundedResource = service.decoder.loadSound(index)
         // The id is read after decoding, so a newer request in the meantime drops this result.
         if (requestToken == resourceRequestToken.get()) {
-            service.startPlayback(boundedResource, volume, loop)
+            service.playDecoded(boundedResource, volume, isResume)
         }
         return
     } catch (e: CancellationException) {
@@ -33,14 +34,19 @@ internal suspend fun CoroutineScope.decodeAndPlay(
     // Only the current request tears down playback. Stop, release, publish the stopped state and
     // update the notification, then shut down.
     if (requestToken == resourceRequestToken.get()) {
-        service.stopPlayer()
-        service.releaseResources()
-        val failurePlaybackState = service.mutableState.value.copy(
-            isPlaying = false,
-            isLoading = false
-        )
-        service.mutableState.value = failurePlaybackState
-        service.updateNotification(failurePlaybackState)
-        service.shutDown(true)
+        service.stopPlayback(true)
     }
+}
+
+/** The block the service launches for a sound not cached yet: runs decodeAndPlay with its arguments. */
+class DecodeAndPlayTask(
+    private val service: NoisePlaybackService,
+    private val index: Int,
+    private val requestToken: Int,
+    private val volume: Float,
+    private val isResume: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> kotlin.Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        scope.decodeAndPlay(service, index, requestToken, volume, isResume)
 }

@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.warmDecodeCache(
     while (isActive) {
         // Yields to playback by polling every 25 ms while the playback decode job is active.
         while (isActive) {
-            val decodeJob = service.playbackDecodeJob
+            val decodeJob = service.playJob
             if (decodeJob == null || !decodeJob.isActive) break
             delay(25)
         }
@@ -29,9 +29,9 @@ internal suspend fun CoroutineScope.warmDecodeCache(
         if (queuePosition >= nonCachedIndices.size) return
         val indexToCache = nonCachedIndices[queuePosition]
         // Skips indices cached meanwhile, for example by a playback decode.
-        if (service.decoder.cached(indexToCache) == null) {
+        if (service.decoder.getCachedSound(indexToCache) == null) {
             try {
-                service.decoder.decode(indexToCache)
+                service.decoder.loadSound(indexToCache)
             } catch (e: Throwable) {
                 // Переходим к следующему индексу очереди.
             }
