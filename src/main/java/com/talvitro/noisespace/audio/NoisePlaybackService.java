@@ -40,10 +40,10 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.PauseCommand;
-import unnamed.PresetPair;
-import unnamed.ScopeContext;
+import unnamed.SelectionPair;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.PcmData;
-import unnamed.DefaultDispatcher;
+import kotlinx.coroutines.JobKt;
 import unnamed.PlayCommand;
 import unnamed.StateHolder;
 import unnamed.ShutdownCommand;
@@ -57,13 +57,13 @@ import unnamed.AudioPlayer;
 import unnamed.ArrayIterator;
 import unnamed.ForegroundCompat34;
 import unnamed.ContextCompat;
-import unnamed.Job;
+import kotlinx.coroutines.Job;
 import unnamed.CoroutineContexts;
 import unnamed.ReceiverCompat;
-import unnamed.CoroutineDefaults;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.SelectionKeys;
-import unnamed.Scope;
-import unnamed.Interceptor;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.PlaybackMode;
 import unnamed.Unit;
 import unnamed.FocusChangeListener;
@@ -75,12 +75,12 @@ import unnamed.NoisyReceiver;
 import unnamed.PreloadTask;
 import unnamed.DecodeAndPlayTask;
 import unnamed.PlayerState;
-import unnamed.SoundGroup;
+import unnamed.SoundProfile;
 import unnamed.CompatUtils;
 import unnamed.SoundCache;
 import unnamed.ResourceSoundLoader;
-import unnamed.ContextBuilder;
-import unnamed.JobHandle;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.ColorMath;
 
 /**
@@ -91,11 +91,11 @@ import unnamed.ColorMath;
  */
 public final class NoisePlaybackService extends Service {
     public static final int STABILITY;
-    public final Scope coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final PositionState positionState;
     public final LocalBinder binder = new LocalBinder(this);
     public final AtomicInteger requestCounter;
-    public final EnumMap<SoundGroup, Bitmap> bitmapCache;
+    public final EnumMap<SoundProfile, Bitmap> bitmapCache;
     public final StateHolder stateStore;
     public final ListenerAdapter fallbackPreferences;
     public final FocusChangeListener focusChangeListener;
@@ -108,9 +108,9 @@ public final class NoisePlaybackService extends Service {
     public AudioManager audioManager;
     public NotificationManager notificationManager;
     public AudioFocusRequest audioFocusRequest;
-    public JobHandle playJob;
-    public JobHandle preloadJob;
-    public JobHandle updateJob;
+    public Job playJob;
+    public Job preloadJob;
+    public Job updateJob;
     public boolean hasAudioFocus;
     public boolean receiverRegistered;
     public boolean resumePending;
@@ -122,15 +122,15 @@ public final class NoisePlaybackService extends Service {
     }
 
     public NoisePlaybackService() {
-        ContextBuilder contextBuilder = new ContextBuilder();
-        Interceptor defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        ScopeContext scopeContext = CompatUtils.plus(contextBuilder, CoroutineDefaults.main.immediate);
+        Job contextBuilder = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineContext scopeContext = contextBuilder.plus(Dispatchers.getMain().getImmediate());
         // Add a job to the context when it has none yet
-        this.coroutineScope = new Scope(scopeContext.get(Unit.jobKey) == null
-                ? scopeContext.plus(new DefaultDispatcher()) : scopeContext);
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(scopeContext.get(Unit.jobKey) == null
+                ? scopeContext.plus(JobKt.Job(null)) : scopeContext);
         this.positionState = new PositionState();
         this.requestCounter = new AtomicInteger(0);
-        this.bitmapCache = new EnumMap<>(SoundGroup.class);
+        this.bitmapCache = new EnumMap<>(SoundProfile.class);
         // Initial placeholder state; onCreate replaces it with the saved group and mode.
         PlayerState playerState = new PlayerState(null, null, 63);
         this.stateStore = new StateHolder(playerState);
@@ -187,19 +187,19 @@ public final class NoisePlaybackService extends Service {
             CompatUtils.throwUninitialized("preferences");
             throw null;
         }
-        SharedPreferences sharedPreferences = (SharedPreferences) listenerAdapter2.sharedPreferences;
+        SharedPreferences sharedPreferences = (SharedPreferences) listenerAdapter2.target;
         // Saved indices default to 0 when nothing has been stored yet.
         int groupIndex = sharedPreferences.getInt("group", 0);
         int modeIndex = sharedPreferences.getInt("mode", 0);
-        PresetPair presetPair = new PresetPair(Unit.soundGroupAt(groupIndex), Unit.playbackModeAt(modeIndex));
-        SoundGroup selectedGroup = presetPair.first;
-        PlaybackMode selectedMode = presetPair.second;
+        SelectionPair presetPair = new SelectionPair(Unit.profileAt(groupIndex), Unit.modeAt(modeIndex));
+        SoundProfile selectedGroup = presetPair.profile;
+        PlaybackMode selectedMode = presetPair.mode;
         PlayerState playerState = new PlayerState(selectedGroup, selectedMode, 32);
         StateHolder stateHolder = this.stateStore;
         stateHolder.set(playerState);
         // Publishes metadata for the restored selection before anything plays.
         updateMediaSession((PlayerState) stateHolder.get());
-        JobHandle preloadJob = this.preloadJob;
+        Job preloadJob = this.preloadJob;
         if (preloadJob != null) {
             CoroutineContexts.cancelJob(preloadJob);
         }
@@ -207,9 +207,9 @@ public final class NoisePlaybackService extends Service {
         // other modes of the current group, then everything else
         LinkedHashSet linkedHashSet = new LinkedHashSet(20);
         linkedHashSet.add(SelectionKeys.keyFor(selectedGroup, selectedMode));
-        ArrayIterator it = new ArrayIterator(SoundGroup.entries);
+        ArrayIterator it = new ArrayIterator(SoundProfile.entries);
         while (it.hasNext()) {
-            SoundGroup soundGroup = (SoundGroup) it.next();
+            SoundProfile soundGroup = (SoundProfile) it.next();
             linkedHashSet.add(SelectionKeys.keyFor(soundGroup, selectedMode));
         }
         ArrayIterator it2 = new ArrayIterator(PlaybackMode.entries);
@@ -217,9 +217,9 @@ public final class NoisePlaybackService extends Service {
             PlaybackMode playbackMode = (PlaybackMode) it2.next();
             linkedHashSet.add(SelectionKeys.keyFor(selectedGroup, playbackMode));
         }
-        ArrayIterator it3 = new ArrayIterator(SoundGroup.entries);
+        ArrayIterator it3 = new ArrayIterator(SoundProfile.entries);
         while (it3.hasNext()) {
-            SoundGroup soundGroup2 = (SoundGroup) it3.next();
+            SoundProfile soundGroup2 = (SoundProfile) it3.next();
             ArrayIterator it4 = new ArrayIterator(PlaybackMode.entries);
             while (it4.hasNext()) {
                 PlaybackMode playbackMode2 = (PlaybackMode) it4.next();
@@ -371,15 +371,15 @@ public final class NoisePlaybackService extends Service {
     public final void onDestroy() {
         // Invalidates any decode task still running before its job is cancelled.
         this.requestCounter.incrementAndGet();
-        JobHandle obj = this.preloadJob;
+        Job obj = this.preloadJob;
         if (obj != null) {
             CoroutineContexts.cancelJob(obj);
         }
-        JobHandle obj2 = this.playJob;
+        Job obj2 = this.playJob;
         if (obj2 != null) {
             CoroutineContexts.cancelJob(obj2);
         }
-        JobHandle obj3 = this.updateJob;
+        Job obj3 = this.updateJob;
         if (obj3 != null) {
             CoroutineContexts.cancelJob(obj3);
         }
@@ -405,7 +405,7 @@ public final class NoisePlaybackService extends Service {
             CompatUtils.throwUninitialized("decoder");
             throw null;
         }
-        CoroutineContexts.cancelScope((Scope) resourceSoundLoader.dispatcher);
+        CoroutineContexts.cancelScope((CoroutineScope) resourceSoundLoader.dispatcher);
         // Cleared under the loader's own lock, so pending loads and the memory cache are emptied
         // together.
         synchronized (resourceSoundLoader.lock) {
@@ -438,7 +438,7 @@ public final class NoisePlaybackService extends Service {
         super.onDestroy();
     }
 
-    public final void startPlayback(SoundGroup soundGroup, PlaybackMode playbackMode) {
+    public final void startPlayback(SoundProfile soundGroup, PlaybackMode playbackMode) {
         ListenerAdapter listenerAdapter = this.preferences;
         if (listenerAdapter == null) {
             CompatUtils.throwUninitialized("preferences");
@@ -451,7 +451,7 @@ public final class NoisePlaybackService extends Service {
         // Read before the state changes: it tells whether this is a switch while already playing.
         boolean playing = ((PlayerState) stateHolder.get()).playing;
         int requestId = this.requestCounter.incrementAndGet();
-        JobHandle obj = this.playJob;
+        Job obj = this.playJob;
         if (obj != null) {
             CoroutineContexts.cancelJob(obj);
         }
@@ -477,7 +477,7 @@ public final class NoisePlaybackService extends Service {
         // Bumped and cancelled before the early return, so a pending start is dropped even when
         // nothing was playing.
         this.requestCounter.incrementAndGet();
-        JobHandle obj = this.playJob;
+        Job obj = this.playJob;
         if (obj != null) {
             CoroutineContexts.cancelJob(obj);
         }
@@ -528,7 +528,7 @@ public final class NoisePlaybackService extends Service {
             return;
         }
         int requestId = this.requestCounter.incrementAndGet();
-        JobHandle obj = this.playJob;
+        Job obj = this.playJob;
         if (obj != null) {
             CoroutineContexts.cancelJob(obj);
         }
@@ -551,7 +551,7 @@ public final class NoisePlaybackService extends Service {
 
     public final void stopPlayback(boolean fadeOut) {
         this.requestCounter.incrementAndGet();
-        JobHandle obj = this.playJob;
+        Job obj = this.playJob;
         if (obj != null) {
             CoroutineContexts.cancelJob(obj);
         }
@@ -592,7 +592,7 @@ public final class NoisePlaybackService extends Service {
             CompatUtils.throwUninitialized("decoder");
             throw null;
         }
-        PcmData pcmData = resourceSoundLoader.getCached(soundKey);
+        PcmData pcmData = resourceSoundLoader.getCachedSound(soundKey);
         // Cache hit: plays synchronously, and there is no job left to cancel.
         if (pcmData != null) {
             PcmData decoded = pcmData;
@@ -672,9 +672,29 @@ public final class NoisePlaybackService extends Service {
         if (obj != null && obj.isActive()) {
             return;
         }
-        Interceptor dispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
         PlaybackWatchdogLoop coroutine = new PlaybackWatchdogLoop(this, null);
         this.updateJob = CoroutineContexts.launch(this.coroutineScope, dispatcher, coroutine, 2);
+    }
+
+    public final void startSleepTimer(int seconds) {
+        PositionState positionState = this.positionState;
+        PlayerState playerState = (PlayerState) this.stateStore.get();
+        // Set under the position state's own lock, like the reset; a timer set while not playing
+        // waits paused until playback starts or resumes.
+        synchronized (positionState) {
+            long now = positionState.clock();
+            positionState.startTime = now;
+            positionState.pauseTime = playerState.playing ? null : now;
+            positionState.duration = seconds * 1000L;
+        }
+        // Keeps group, mode and flags; publishes the new timer from its start
+        PlayerState playerState2 = PlayerState.copy(playerState, null, null, false, false, positionState.elapsedSeconds(), positionState.timerSeconds(), 15);
+        this.stateStore.set(playerState2);
+        if (playerState.playing) {
+            startPositionUpdates();
+        }
+        updateMediaSession(playerState2);
     }
 
     public final void showNotification(PlayerState state) {
@@ -772,8 +792,8 @@ public final class NoisePlaybackService extends Service {
         this.hasAudioFocus = false;
     }
 
-    public final Bitmap getArtwork(SoundGroup soundGroup) {
-        EnumMap<SoundGroup, Bitmap> map = this.bitmapCache;
+    public final Bitmap getArtwork(SoundProfile soundGroup) {
+        EnumMap<SoundProfile, Bitmap> map = this.bitmapCache;
         Bitmap it = map.get(soundGroup);
         // One bitmap per group; a recycled one is redrawn.
         if (it != null && !it.isRecycled()) {
@@ -808,7 +828,7 @@ public final class NoisePlaybackService extends Service {
 
     public final void updateMediaSession(PlayerState state) {
         int playbackState;
-        SoundGroup soundGroup = state.soundGroup;
+        SoundProfile soundGroup = state.soundGroup;
         boolean playing = state.playing;
         String trackKey = soundGroup.title + " Noise - " + state.playbackMode.label;
         float playbackSpeed = 0.0f;
@@ -892,7 +912,7 @@ public final class NoisePlaybackService extends Service {
         stopIntent.setAction("com.talvitro.noisespace.action.STOP");
         PendingIntent stopPending = PendingIntent.getService(this, 2, stopIntent, flags);
         boolean playing = state.playing;
-        SoundGroup soundGroup = state.soundGroup;
+        SoundProfile soundGroup = state.soundGroup;
         String toggleTitle;
         int toggleIcon;
         if (playing) {
@@ -933,7 +953,7 @@ public final class NoisePlaybackService extends Service {
             positionState.pauseTime = null;
             positionState.duration = null;
         }
-        JobHandle it = this.updateJob;
+        Job it = this.updateJob;
         // With the timer gone the update loop has nothing to track.
         if (it != null) {
             CoroutineContexts.cancelJob(it);
