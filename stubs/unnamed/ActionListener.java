@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for appcompat's MenuItemHoverListener under the recovered name: the pointer enters or
+ * leaves an item of a menu.
+ */
+public interface ActionListener {
+    void postDelayed(MenuItemRef menu, ItemAction item);
+
+    void removeCallbacks(MenuItemRef menu, ItemAction item);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for androidx's CoordinatorLayout.LayoutParams under the recovered name: layout params
+ * that may carry an anchor (the Behavior role).
+ */
+public class InsetsLayoutParams extends FrameLayout.LayoutParams {
+    public Object anchor;
+
+    public InsetsLayoutParams(int width, int height) {
+        super(width, height);
+    }
+
+    public InsetsLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stand-in for appcompat's MenuPresenter.Callback under the recovered name: asked before a
+ * submenu opens and told when a menu closes.
+ */
+public interface MenuCallback {
+    boolean canPerform(MenuItemRef menu);
+
+    void onMenuClosed(MenuItemRef menu, boolean allMenusAreClosing);
+}
