@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.graphics.Color;
+
+/**
+ * Stand-in for androidx.activity.SystemBarStyle under the shrunk name g60: a dark bar style with a
+ * transparent scrim, so content drawn behind the bar shows through and the bar's icons stay light.
+ */
+public final class g60 {
+    public final int lightScrim = Color.TRANSPARENT;
+    public final int darkScrim = Color.TRANSPARENT;
+
+    public final int scrim(boolean dark) {
+        return dark ? darkScrim : lightScrim;
+    }
+}
