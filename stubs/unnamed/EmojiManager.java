@@ -22,7 +22,6 @@ public final class EmojiManager {
 
     private final Object lock = new Object();
     private final ArrayList<InitCallback> callbacks = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int loadState = LOAD_STATE_DEFAULT;
     private Throwable failure;
 
@@ -99,7 +98,7 @@ public final class EmojiManager {
     }
 
     private void dispatch(InitCallback[] targets, int state, Throwable error) {
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             for (InitCallback callback : targets) {
                 if (state == LOAD_STATE_SUCCEEDED) {
                     callback.onInitialized();
