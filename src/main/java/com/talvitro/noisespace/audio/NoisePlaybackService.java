@@ -460,8 +460,6 @@ public final class NoisePlaybackService extends Service {
         // 0.45 when switching sounds during playback, 0.25 when starting from a pause or stop.
         float volume = playing ? 0.45f : 0.25f;
         int key = SelectionKeys.keyFor(soundGroup, playbackMode);
-        // This can play at once on a cache hit; playJob is then left null.
-        loadAndPlay(key, volume, false, requestId);
         PositionState positionState = this.positionState;
         // The sleep timer runs again only if one was set.
         if (positionState.hasTimer()) {
@@ -471,6 +469,9 @@ public final class NoisePlaybackService extends Service {
         showNotification(playerState);
         updateMediaSession(playerState);
         acquireResources();
+        // Last, so that a refused focus (which pauses) publishes after the playing state.
+        // This can play at once on a cache hit; playJob is then left null.
+        loadAndPlay(key, volume, false, requestId);
     }
 
     public final void pausePlayback() {
@@ -536,9 +537,6 @@ public final class NoisePlaybackService extends Service {
         stateHolder.set(playerState2);
         LinkedHashMap keyMap = SelectionKeys.keyMap;
         int key = SelectionKeys.keyFor(playerState.soundGroup, playerState.playbackMode);
-        // isResume lets playDecoded continue from the player's last frame; stopPlayback resets
-        // that to frame 0.
-        loadAndPlay(key, 0.25f, true, requestId);
         PositionState positionState = this.positionState;
         if (positionState.hasTimer()) {
             positionState.resume();
@@ -547,6 +545,9 @@ public final class NoisePlaybackService extends Service {
         showNotification(playerState2);
         updateMediaSession(playerState2);
         acquireResources();
+        // isResume lets playDecoded continue from the player's last frame; stopPlayback resets
+        // that to frame 0.
+        loadAndPlay(key, 0.25f, true, requestId);
     }
 
     public final void stopPlayback(boolean fadeOut) {
