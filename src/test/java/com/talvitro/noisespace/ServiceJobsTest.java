@@ -222,6 +222,8 @@ public class ServiceJobsTest {
         audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
         service.resumePlayback();
         expect(AudioTrack.PLAYSTATE_PAUSED, false, true);
+        service.startPlayback(SoundProfile.PINK, PlaybackMode.AMBIENT);
+        expect(AudioTrack.PLAYSTATE_PAUSED, false, true);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
