@@ -15,6 +15,9 @@ extends LinearRow {
 
     public GoalRow(VariableCache variableCache) {
         super(variableCache);
+        this.variables = new SolverVariable[128];
+        this.sortBuffer = new SolverVariable[128];
+        this.cursor = new VariableHolder(this);
     }
 
     /**
