@@ -83,8 +83,8 @@ public abstract class MotionUtils implements Resettable {
                 ((InsetLayoutParams) startChild.getLayoutParams()).getClass();
                 throw null;
             }
-            int extent = orientationHelper.getDecoratedStart(endChild) - orientationHelper.getDecoratedEnd(startChild);
-            return Math.min(orientationHelper.getTotalSpace(), extent);
+            int extent = orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild);
+            return Math.min(orientationHelper.getRemainingSpace(), extent);
         }
         return 0;
     }
