@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.graphics.Insets;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** ListenerAdapter's library and app roles, each through the kind or target it is built with. */
+@RunWith(RobolectricTestRunner.class)
+public class LibListenerAdapterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void keyCacheFloatValueAndGridRowCount() {
+        ListenerAdapter cache = new ListenerAdapter((byte) 17);
+        View view = new View(app);
+        HashMap<String, float[]> values = new HashMap<>();
+        values.put("alpha", new float[] {0.25f, 9f});
+        values.put("empty", new float[0]);
+        values.put("none", null);
+        ((HashMap<View, HashMap<String, float[]>>) cache.target).put(view, values);
+        assertEquals(0.25f, cache.getFloatValue(view, "alpha"), 0f);
+        for (String name : new String[] {"empty", "none", "missing"}) {
+            assertTrue(Float.isNaN(cache.getFloatValue(view, name)));
+        }
+        assertTrue(Float.isNaN(cache.getFloatValue(new View(app), "alpha")));
+        // Only complete rows of single-span items count.
+        assertEquals(2, ListenerAdapter.countRows(5, 2));
+        assertEquals(2, ListenerAdapter.countRows(4, 2));
+        assertEquals(0, ListenerAdapter.countRows(0, 3));
+        assertEquals(7, ListenerAdapter.countRows(7, 1));
+    }
+
+    @Test
+    public void saveSelectionRoundTripsThroughProfileAtAndModeAt() {
+        ListenerAdapter prefs = new ListenerAdapter((ContextWrapper) app);
+        assertEquals(27, prefs.type);
+        prefs.saveSelection(SoundProfile.PINK, PlaybackMode.DEEP);
+        SharedPreferences stored = app.getSharedPreferences("noise_space_selection", 0);
+        assertSame(SoundProfile.PINK, Unit.profileAt(stored.getInt("group", 0)));
+        assertSame(PlaybackMode.DEEP, Unit.modeAt(stored.getInt("mode", 0)));
+        // A null half writes nothing.
+        assertThrows(NullPointerException.class, () -> prefs.saveSelection(SoundProfile.BROWN, null));
+        assertSame(SoundProfile.PINK, Unit.profileAt(stored.getInt("group", 0)));
+    }
+
+    @Test
+    public void profileInstallResultsAreLoggedAndPassedToTheReceiver() {
+        ProfileInstallReceiver receiver = new ProfileInstallReceiver();
+        ListenerAdapter diagnostics = new ListenerAdapter(receiver, (byte) 0);
+        String[] names = {"INSTALL_SUCCESS", "ALREADY_INSTALLED", "UNSUPPORTED_ART_VERSION", "NOT_WRITABLE",
+                "DESIRED_FORMAT_UNSUPPORTED", "BASELINE_PROFILE_NOT_FOUND", "IO_EXCEPTION", "PARSE_EXCEPTION", null,
+                "INSTALL_SKIP_FILE_SUCCESS", "DELETE_SKIP_FILE_SUCCESS", null};
+        IOException failure = new IOException("disk");
+        for (int code = 1; code <= names.length; code++) {
+            diagnostics.onResultReceived(code, code == 7 ? failure : null);
+            assertEquals(code, receiver.getResultCode());
+        }
+        diagnostics.onDiagnosticCompressed();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
+        assertEquals(names.length + 1, logs.size());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i] == null ? "" : "RESULT_" + names[i], logs.get(i).msg);
+            assertEquals(i >= 5 && i <= 7 ? Log.ERROR : Log.DEBUG, logs.get(i).type);
+        }
+        assertSame(failure, logs.get(6).throwable);
+        assertEquals("DIAGNOSTIC_PROFILE_IS_COMPRESSED", logs.get(names.length).msg);
+    }
+
+    private static InsetsSnapshot insets(int left, int top) {
+        return new InsetsSnapshot(new WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(left, top, 0, 0)).build());
+    }
+
+    private static void layOut(View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 100, 100);
+        assertFalse(view.isLayoutRequested());
+    }
+
+    @Test
+    public void insetsRolesRecordChangedInsetsAndRedraw() {
+        AppBarLayout bar = new AppBarLayout(app);
+        ListenerAdapter barInsets = new ListenerAdapter(bar, (byte) 5);
+        InsetsSnapshot top = insets(0, 24);
+        // A bar that does not fit system windows keeps no insets.
+        layOut(bar);
+        assertSame(top, barInsets.onApplyWindowInsets(bar, top));
+        assertNull(bar.g);
+        assertFalse(bar.isLayoutRequested());
+        bar.setFitsSystemWindows(true);
+        bar.u = new ColorDrawable();
+        assertSame(top, barInsets.onApplyWindowInsets(bar, top));
+        assertSame(top, bar.g);
+        assertFalse(bar.willNotDraw());
+        assertTrue(bar.isLayoutRequested());
+        layOut(bar);
+        barInsets.onApplyWindowInsets(bar, insets(0, 24));
+        assertFalse(bar.isLayoutRequested());
+        barInsets.onApplyWindowInsets(bar, insets(0, 0));
+        assertTrue(bar.willNotDraw());
+
+        InsetsContainer container = new InsetsContainer(app);
+        container.addView(new View(app));
+        ListenerAdapter containerInsets = new ListenerAdapter(container, (byte) 3);
+        layOut(container);
+        assertSame(top, containerInsets.onApplyWindowInsets(container, top));
+        assertSame(top, container.lastInsets);
+        assertTrue(container.hasInsets);
+        assertFalse(container.willNotDraw());
+        assertTrue(container.isLayoutRequested());
+        containerInsets.onApplyWindowInsets(container, insets(0, 0));
+        assertFalse(container.hasInsets);
+        assertTrue(container.willNotDraw());
+        container.setBackground(new ColorDrawable());
+        containerInsets.onApplyWindowInsets(container, insets(5, 0));
+        assertFalse(container.willNotDraw());
+    }
+
+    @Test
+    public void actionMenuCallbackHidesTheOverflowAndForwardsUpdates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionMenuView menuView = new ActionMenuView(activity);
+        ListenerAdapter callback = new ListenerAdapter(menuView, (byte) 0);
+        MenuItemRef menu = new MenuItemRef();
+        assertFalse(callback.onMenuItemSelected(menu, null));
+        callback.onMenuUpdated(menu);
+        MenuHolder presenter = new MenuHolder(null, null);
+        presenter.overflowMenu = new Dialog(activity);
+        presenter.overflowMenu.show();
+        OverflowPresenter owner = new OverflowPresenter(presenter);
+        menuView.z = owner;
+        menuView.u = owner;
+        assertFalse(callback.onMenuItemSelected(menu, null));
+        assertFalse(presenter.overflowMenu.isShowing());
+        callback.onMenuUpdated(menu);
+        assertSame(menu, owner.updatedMenu);
+    }
+
+    @Test
+    public void hoverPostsOneDelayedSubmenuSwitchAtATime() {
+        ActionDispatcher popup = new ActionDispatcher(new Handler(Looper.getMainLooper()));
+        MenuItemRef[] menus = {new MenuItemRef(), new MenuItemRef(), new MenuItemRef()};
+        for (MenuItemRef menu : menus) {
+            popup.items.add(new ActionEntry(menu));
+            menu.active = true;
+        }
+        ListenerAdapter hover = new ListenerAdapter(popup, (byte) 0);
+        ItemAction item = new ItemAction();
+        ViewHolderItem sub = new ViewHolderItem(menus[0], item);
+        // Entering a menu that is not open, or leaving the hovered one, cancels the pending switch.
+        hover.postDelayed(menus[1], item);
+        hover.postDelayed(new MenuItemRef(), item);
+        hover.postDelayed(menus[0], item);
+        hover.removeCallbacks(menus[0], item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menus[1].active && menus[2].active);
+        assertFalse(sub.active);
+        hover.postDelayed(menus[0], item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
+        assertFalse(sub.active);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        // The menu after the hovered one closes and the item's submenu opens.
+        assertFalse(menus[1].active);
+        assertTrue(menus[2].active && sub.active);
+    }
+
+    @Test
+    public void presenterCallbackGuardsTheCurrentMenuAndClosesSubmenus() {
+        MenuItemRef root = new MenuItemRef();
+        ViewHolderItem sub = new ViewHolderItem(root, new ItemAction());
+        List<String> calls = new ArrayList<>();
+        MenuCallback outer = new MenuCallback() {
+            @Override
+            public boolean canPerform(MenuItemRef menu) {
+                calls.add("open " + (menu == sub));
+                return true;
+            }
+
+            @Override
+            public void onMenuClosed(MenuItemRef menu, boolean all) {
+                calls.add("closed " + (menu == sub) + " " + all + " " + root.active);
+            }
+        };
+        MenuHolder holder = new MenuHolder(sub, outer);
+        ListenerAdapter presenter = new ListenerAdapter(holder, (byte) 0);
+        assertFalse(presenter.canPerform(sub));
+        holder.current = root;
+        assertTrue(presenter.canPerform(sub));
+        root.active = true;
+        presenter.onMenuClosed(sub, true);
+        presenter.onMenuClosed(root, false);
+        assertEquals(List.of("open true", "closed true true false", "closed false false false"), calls);
+        holder.callback = null;
+        assertFalse(presenter.canPerform(sub));
+        presenter.onMenuClosed(sub, false);
+    }
+}
