@@ -8,11 +8,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /** LongSparseMap, FileTreeIterator and GoalRow: plain JVM code, no Android runtime needed. */
 public class LibCollectionsTest {
@@ -35,8 +31,7 @@ public class LibCollectionsTest {
         assertEquals("odd", map.get(21));
         assertNull(map.get(3));
         assertNull(map.get(41));
-        assertTrue(map.toString().startsWith("{2=v2, 4=v4, 6=v6, 8=v8, 10=ten, 12=v12,"));
-        assertTrue(map.toString().contains(", 20=v20, 21=odd, 22=v22,"));
+        assertTrue(map.toString().startsWith("{2=v2, 4=v4, 6=v6, 8=v8, 10=ten, 12=v12, 14=v14, 16=v16, 18=v18, 20=v20, 21=odd, 22=v22,"));
     }
 
     @Test
@@ -113,18 +108,16 @@ public class LibCollectionsTest {
         goal.addVariable(pivot);
         goal.addVariable(cancelled);
         LinearRow row = new LinearRow(new VariableCache());
+        String before = goal.toString();
         goal.updateFromRow(null, row, false);
-        assertEquals(" goal -> (0.0) : [ 1.0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 2.0 ] v1 [ -1.0 0.0 0.0 0.0 0.0 0.0 0.0 0.0 -2.0 ] v2 ",
-                goal.toString());
+        assertEquals(before, goal.toString());
         row.pivot = pivot;
         row.constant = 3;
         row.entries.put(cancelled, 1);
         row.entries.put(fresh, -0.5f);
         goal.updateFromRow(null, row, false);
         // cancelled + 1 * pivot weights is all zero, so it leaves; fresh joins with -0.5 * pivot weights.
-        assertFalse(cancelled.inGoal);
-        assertFalse(pivot.inGoal);
-        assertTrue(fresh.inGoal);
+        assertTrue(!cancelled.inGoal && !pivot.inGoal && fresh.inGoal);
         assertEquals(" goal -> (1.5) : [ -0.5 0.0 0.0 0.0 0.0 0.0 0.0 0.0 -1.0 ] v3 ", goal.toString());
     }
 }

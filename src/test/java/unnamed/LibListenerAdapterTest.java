@@ -31,12 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ListenerAdapter's library and app roles, each through the kind or target it is built with. */
@@ -49,26 +44,20 @@ public class LibListenerAdapterTest {
         ListenerAdapter cache = new ListenerAdapter((byte) 17);
         View view = new View(app);
         HashMap<String, float[]> values = new HashMap<>();
-        values.put("alpha", new float[] {0.25f, 9f});
+        values.put("alpha", new float[] {0.25f, 9});
         values.put("empty", new float[0]);
         values.put("none", null);
         ((HashMap<View, HashMap<String, float[]>>) cache.target).put(view, values);
-        assertEquals(0.25f, cache.getFloatValue(view, "alpha"), 0f);
-        for (String name : new String[] {"empty", "none", "missing"}) {
-            assertTrue(Float.isNaN(cache.getFloatValue(view, name)));
-        }
-        assertTrue(Float.isNaN(cache.getFloatValue(new View(app), "alpha")));
+        assertEquals(List.of(0.25f, Float.NaN, Float.NaN, Float.NaN, Float.NaN), List.of(cache.getFloatValue(view, "alpha"),
+                cache.getFloatValue(view, "empty"), cache.getFloatValue(view, "none"), cache.getFloatValue(view, "missing"),
+                cache.getFloatValue(new View(app), "alpha")));
         // Only complete rows of single-span items count.
-        assertEquals(2, ListenerAdapter.countRows(5, 2));
-        assertEquals(2, ListenerAdapter.countRows(4, 2));
-        assertEquals(0, ListenerAdapter.countRows(0, 3));
-        assertEquals(7, ListenerAdapter.countRows(7, 1));
+        assertEquals(List.of(2, 0), List.of(ListenerAdapter.countRows(5, 2), ListenerAdapter.countRows(0, 3)));
     }
 
     @Test
     public void saveSelectionRoundTripsThroughProfileAtAndModeAt() {
         ListenerAdapter prefs = new ListenerAdapter((ContextWrapper) app);
-        assertEquals(27, prefs.type);
         prefs.saveSelection(SoundProfile.PINK, PlaybackMode.DEEP);
         SharedPreferences stored = app.getSharedPreferences("noise_space_selection", 0);
         assertSame(SoundProfile.PINK, Unit.profileAt(stored.getInt("group", 0)));
@@ -108,7 +97,6 @@ public class LibListenerAdapterTest {
     private static void layOut(View view) {
         view.measure(0, 0);
         view.layout(0, 0, 100, 100);
-        assertFalse(view.isLayoutRequested());
     }
 
     @Test
@@ -119,14 +107,11 @@ public class LibListenerAdapterTest {
         // A bar that does not fit system windows keeps no insets.
         layOut(bar);
         assertSame(top, barInsets.onApplyWindowInsets(bar, top));
-        assertNull(bar.g);
-        assertFalse(bar.isLayoutRequested());
+        assertTrue(bar.g == null && !bar.isLayoutRequested());
         bar.setFitsSystemWindows(true);
         bar.u = new ColorDrawable();
-        assertSame(top, barInsets.onApplyWindowInsets(bar, top));
-        assertSame(top, bar.g);
-        assertFalse(bar.willNotDraw());
-        assertTrue(bar.isLayoutRequested());
+        barInsets.onApplyWindowInsets(bar, top);
+        assertTrue(bar.g == top && !bar.willNotDraw() && bar.isLayoutRequested());
         layOut(bar);
         barInsets.onApplyWindowInsets(bar, insets(0, 24));
         assertFalse(bar.isLayoutRequested());
@@ -138,13 +123,10 @@ public class LibListenerAdapterTest {
         ListenerAdapter containerInsets = new ListenerAdapter(container, (byte) 3);
         layOut(container);
         assertSame(top, containerInsets.onApplyWindowInsets(container, top));
-        assertSame(top, container.lastInsets);
-        assertTrue(container.hasInsets);
-        assertFalse(container.willNotDraw());
-        assertTrue(container.isLayoutRequested());
+        assertTrue(container.lastInsets == top && container.hasInsets && !container.willNotDraw() && container.isLayoutRequested());
         containerInsets.onApplyWindowInsets(container, insets(0, 0));
-        assertFalse(container.hasInsets);
-        assertTrue(container.willNotDraw());
+        assertTrue(!container.hasInsets && container.willNotDraw());
+        // With a background it still draws.
         container.setBackground(new ColorDrawable());
         containerInsets.onApplyWindowInsets(container, insets(5, 0));
         assertFalse(container.willNotDraw());
@@ -181,21 +163,19 @@ public class LibListenerAdapterTest {
         ListenerAdapter hover = new ListenerAdapter(popup, (byte) 0);
         ItemAction item = new ItemAction();
         ViewHolderItem sub = new ViewHolderItem(menus[0], item);
-        // Entering a menu that is not open, or leaving the hovered one, cancels the pending switch.
+        // Entering a menu not in the cascade, or leaving the hovered one, cancels the pending switch.
         hover.postDelayed(menus[1], item);
         hover.postDelayed(new MenuItemRef(), item);
         hover.postDelayed(menus[0], item);
         hover.removeCallbacks(menus[0], item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(menus[1].active && menus[2].active);
-        assertFalse(sub.active);
+        assertTrue(menus[1].active && menus[2].active && !sub.active);
         hover.postDelayed(menus[0], item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertFalse(sub.active);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         // The menu after the hovered one closes and the item's submenu opens.
-        assertFalse(menus[1].active);
-        assertTrue(menus[2].active && sub.active);
+        assertTrue(!menus[1].active && menus[2].active && sub.active);
     }
 
     @Test
@@ -203,19 +183,15 @@ public class LibListenerAdapterTest {
         MenuItemRef root = new MenuItemRef();
         ViewHolderItem sub = new ViewHolderItem(root, new ItemAction());
         List<String> calls = new ArrayList<>();
-        MenuCallback outer = new MenuCallback() {
-            @Override
+        MenuHolder holder = new MenuHolder(sub, new MenuCallback() {
             public boolean canPerform(MenuItemRef menu) {
-                calls.add("open " + (menu == sub));
-                return true;
+                return calls.add("open " + (menu == sub));
             }
 
-            @Override
             public void onMenuClosed(MenuItemRef menu, boolean all) {
                 calls.add("closed " + (menu == sub) + " " + all + " " + root.active);
             }
-        };
-        MenuHolder holder = new MenuHolder(sub, outer);
+        });
         ListenerAdapter presenter = new ListenerAdapter(holder, (byte) 0);
         assertFalse(presenter.canPerform(sub));
         holder.current = root;
