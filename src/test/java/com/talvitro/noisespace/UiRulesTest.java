@@ -1,5 +1,6 @@
 package com.talvitro.noisespace;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
@@ -120,6 +121,21 @@ public class UiRulesTest {
         assertEquals("Green noise", activity.tvCategory.getText().toString());
         assertEquals(0.85f, activity.tvCategory.getAlpha(), 0.001f);
         assertFalse(activity.categoryHidden);
+    }
+
+    /** With system animations off, the HUD's colours and the profile glyph jump to their targets. */
+    @Test
+    public void animationsOffApplyHudAtOnce() throws Exception {
+        MainActivity activity = launch();
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(0.0f);
+        activity.profileButtons.get(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int accent = Color.parseColor(SoundProfile.WHITE.accentColor);
+        Spanned logo = (Spanned) activity.tvLogo.getText();
+        assertEquals(accent, logo.getSpans(0, logo.length(), AnimatedColorSpan.class)[0].color);
+        assertEquals(accent, activity.ivTimerIcon.getImageTintList().getDefaultColor());
+        assertEquals(1.0f, activity.profileDrawables.get(2).progress, 0.0f);
     }
 
     /**
