@@ -159,7 +159,10 @@ public class UiJobsTest {
         assertEquals("15:00", activity.tvTimerLabel.getText().toString());
         assertEquals(View.VISIBLE, activity.btnTimerCancel.getVisibility());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(900));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(899));
+        await(() -> Integer.valueOf(899).equals(service.stateStore.get().elapsedSeconds));
+        assertTrue(service.stateStore.get().playing);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         await(() -> !service.stateStore.get().playing);
         idle(1000);
         assertNull(service.stateStore.get().timerSeconds);
@@ -257,7 +260,7 @@ public class UiJobsTest {
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < deadline);
-            idle(20);
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
