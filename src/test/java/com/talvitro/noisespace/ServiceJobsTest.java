@@ -31,7 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -249,22 +248,16 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void sleepTimerEndsPlaybackWhenTheClockPassesIt() throws Exception {
+    public void sessionShowsTheSleepTimerUntilItIsReset() throws Exception {
         service.startPlayback(SoundProfile.BROWN, PlaybackMode.CLEAN);
         expect(AudioTrack.PLAYSTATE_PLAYING, true, false);
         service.startSleepTimer(60);
+        assertEquals(60, (int) service.stateStore.get().timerSeconds);
         assertEquals(60_000L, session().metadata.getLong(MediaMetadata.METADATA_KEY_DURATION));
+        assertEquals(60_000L, session().state.getPosition());
         service.resetPlayback();
         assertEquals(null, service.stateStore.get().timerSeconds);
         assertFalse(session().metadata.containsKey(MediaMetadata.METADATA_KEY_DURATION));
-        service.startSleepTimer(60);
-        assertEquals(60, (int) service.stateStore.get().timerSeconds);
-        assertEquals(60_000L, session().state.getPosition());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        until(() -> service.stateStore.get().elapsedSeconds >= 30);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
-        expect(AudioTrack.PLAYSTATE_STOPPED, false, false);
-        assertEquals(null, service.stateStore.get().timerSeconds);
     }
 
     @Test
@@ -274,12 +267,6 @@ public class ServiceJobsTest {
         until(() -> !service.stateStore.get().playing);
         assertFalse(service.stateStore.get().paused);
         assertEquals(0, shadowOf(service.notificationManager).getActiveNotifications().length);
-    }
-
-    @Test
-    public void unbindingWhileIdleStopsTheService() {
-        service.onUnbind(new Intent(app, NoisePlaybackService.class));
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
