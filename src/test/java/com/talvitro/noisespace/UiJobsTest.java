@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvitro.noisespace.audio.NoisePlaybackService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w411dp-h891dp")
 public class UiJobsTest {
     private NoisePlaybackService service;
+
+    /** Ends the service as the system would, so that its player thread does not outlive the test. */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
 
     @Test
     public void launchShowsFirstProfileAndAsksForNotificationsOnce() throws Exception {

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.talvitro.noisespace.audio.NoisePlaybackService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w411dp-h891dp")
 public class UiRulesTest {
     private NoisePlaybackService service;
+
+    /** Ends the service as the system would, so that its player thread does not outlive the test. */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
 
     /**
      * Once ready, a state that differs only in its timer just moves the pill; any other change
