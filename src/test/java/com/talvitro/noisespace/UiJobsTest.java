@@ -9,11 +9,9 @@ import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.talvitro.noisespace.audio.NoisePlaybackService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,17 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's jobs on screen: MainActivity bound to the real playback service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class UiJobsTest {
-    private NoisePlaybackService service;
-
-    /** Ends the service as the system would, so that its player thread does not outlive the test. */
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.onDestroy();
-        }
-    }
-
+public class UiJobsTest extends HudTest {
     @Test
     public void launchShowsFirstProfileAndAsksForNotificationsOnce() throws Exception {
         MainActivity activity = launch();
@@ -246,23 +234,6 @@ public class UiJobsTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private MainActivity launch() throws Exception {
-        return launchController().get();
-    }
-
-    private ActivityController<MainActivity> launchController() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Device.registerRawSounds(app.getResources());
-        service = Device.startService(app).get();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(600);
-        return controller;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -7,9 +7,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.talvitro.noisespace.audio.NoisePlaybackService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.function.Predicate;
 
 import unnamed.AnimatedColorSpan;
@@ -38,17 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules under the HUD's jobs: the state collector's branches, the timer label, the category fade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class UiRulesTest {
-    private NoisePlaybackService service;
-
-    /** Ends the service as the system would, so that its player thread does not outlive the test. */
-    @After
-    public void tearDown() {
-        if (service != null) {
-            service.onDestroy();
-        }
-    }
-
+public class UiRulesTest extends HudTest {
     /**
      * Once ready, a state that differs only in its timer just moves the pill; any other change
      * re-applies the whole HUD, as does every state before ready. An expanded pill ignores timer
@@ -180,18 +167,5 @@ public class UiRulesTest {
             idle(20);
             Thread.sleep(10);
         }
-    }
-
-    private MainActivity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Device.registerRawSounds(app.getResources());
-        service = Device.startService(app).get();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(600);
-        return activity;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
