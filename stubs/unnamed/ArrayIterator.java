@@ -11,7 +11,7 @@ public final class ArrayIterator implements Iterator<Object> {
     private final Iterator<?> iterator;
 
     public ArrayIterator(List<?> entries) {
-        this.iterator = entries.iterator();
+        this.iterator = new i<>(entries);
     }
 
     @Override

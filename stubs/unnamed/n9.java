@@ -19,6 +19,6 @@ public final class n9 {
     }
 
     public static void a0() {
-        throw new ArithmeticException("Index overflow has happened.");
+        IndexErrors.overflow();
     }
 }
