@@ -11,5 +11,6 @@ internal suspend fun collectPlaybackState(
     activity: MainActivity
 ) {
     // Each state the service emits is handed to the activity's ListenerAdapter (kind 18).
-    service.stateStore.state.collect { ListenerAdapter(activity, 18).onSelectionChanged(it) }
+    val collector = ListenerAdapter(activity, 18)
+    service.stateStore.state.collect { collector.onSelectionChanged(it) }
 }
