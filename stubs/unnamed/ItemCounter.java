@@ -4,7 +4,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for RecyclerView.LayoutManager under the recovered name: the size of the laid-out
- * parent (width and height, taken when made), its paddings and its number of children.
+ * parent (width and height, taken when made and again at each layout), its paddings and its number
+ * of children.
  */
 public class ItemCounter {
     public final ViewGroup parent;
@@ -15,6 +16,10 @@ public class ItemCounter {
         this.parent = parent;
         this.width = parent.getWidth();
         this.height = parent.getHeight();
+        parent.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            width = right - left;
+            height = bottom - top;
+        });
     }
 
     public int getPaddingStart() {

@@ -180,6 +180,9 @@ public class LibHelpersTest {
         assertEquals(0, MotionUtils.computeOffsetBackward(five, horizontal, first, null, counter, false));
         // The position-based modes have no view holder to read.
         assertThrows(NullPointerException.class, () -> MotionUtils.computeOffsetForward(five, horizontal, first, last, counter, false));
+        // The helpers follow the parent's size when it is laid out again.
+        parent.layout(0, 0, 600, 300);
+        assertEquals(List.of(570, 280, 580), List.of(horizontal.getRemainingSpace(), vertical.getRemainingSpace(), horizontal.getTotalSpace()));
     }
 
     @Test
