@@ -221,8 +221,12 @@ public class ServiceJobsTest {
         audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
         service.resumePlayback();
         expect(AudioTrack.PLAYSTATE_PAUSED, false, true);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals("Play", shadowOf(service.notificationManager).getNotification(1001).actions[0].title.toString());
         service.startPlayback(SoundProfile.PINK, PlaybackMode.AMBIENT);
         expect(AudioTrack.PLAYSTATE_PAUSED, false, true);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals("Play", shadowOf(service.notificationManager).getNotification(1001).actions[0].title.toString());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
