@@ -869,8 +869,9 @@ public final class NoisePlaybackService extends Service {
                 remainingCoerced = timerDurationMs;
             }
             position = remainingCoerced;
+            // While playing the time left runs down, so controllers move the position backwards.
             if (playing) {
-                playbackSpeed = 1.0f;
+                playbackSpeed = -1.0f;
             }
         } else {
             // No timer: the position is unknown and the speed stays 0.
