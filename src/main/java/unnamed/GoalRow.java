@@ -50,7 +50,7 @@ extends LinearRow {
             this.sortBuffer = Arrays.copyOf(this.variables, this.variables.length << 1);
         }
         this.variables[this.size - 1] = solverVariable;
-        if (this.size > 1 && this.variables[this.size - 1].id > solverVariable.id) {
+        if (this.size > 1 && this.variables[this.size - 2].id > solverVariable.id) {
             int n = 0;
             while (n < this.size) {
                 this.sortBuffer[n] = this.variables[n];
