@@ -178,7 +178,8 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
     }
 
     /**
-     * Both branches return the incoming insets unchanged and only record them on the target.
+     * Both branches record the insets on the target. The app bar returns them unchanged; the
+     * container returns them as its children's behaviours left them.
      */
     @Override
     public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insetsSnapshot) {
@@ -217,8 +218,13 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
                         for (int i3 = 0; i3 < childCount; i3++) {
                             View childAt = insetsContainer.getChildAt(i3);
                             WeakHashMap weakHashMap2 = ViewTagStore.tags;
-                            if (childAt.getFitsSystemWindows() && ((InsetsLayoutParams) childAt.getLayoutParams()).anchor != null && insetsCore.isConsumed()) {
-                                break;
+                            InsetsListener behavior = ((InsetsLayoutParams) childAt.getLayoutParams()).anchor;
+                            if (childAt.getFitsSystemWindows() && behavior != null) {
+                                // Each behaviour may adjust the insets; once consumed, the rest are not told.
+                                insetsSnapshot = behavior.onApplyWindowInsets(childAt, insetsSnapshot);
+                                if (insetsSnapshot.core.isConsumed()) {
+                                    break;
+                                }
                             }
                         }
                     }

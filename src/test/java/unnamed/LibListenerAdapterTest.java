@@ -130,6 +130,17 @@ public class LibListenerAdapterTest {
         container.setBackground(new ColorDrawable());
         containerInsets.onApplyWindowInsets(container, insets(5, 0));
         assertFalse(container.willNotDraw());
+        // Children that fit system windows hand the insets to their behaviours until one consumes them.
+        InsetsSnapshot consumed = new InsetsSnapshot(WindowInsets.CONSUMED);
+        View first = new View(app);
+        for (int i = 0; i < 2; i++) {
+            InsetsLayoutParams params = new InsetsLayoutParams(10, 10);
+            params.anchor = (child, given) -> child == first ? consumed : insets(0, 1);
+            View child = i == 0 ? first : new View(app);
+            child.setFitsSystemWindows(true);
+            container.addView(child, params);
+        }
+        assertSame(consumed, containerInsets.onApplyWindowInsets(container, insets(0, 12)));
     }
 
     @Test
