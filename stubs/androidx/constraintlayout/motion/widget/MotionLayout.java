@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * children change with its state. The states are id resources named state_NAME; a child whose
  * android:tag is a space-separated list of state NAMEs is VISIBLE only in those states (GONE in the
  * others), a child without a tag is left alone in every state. The layout starts in state_idle.
- * u is the begin state, v the current state and w the end state of the transition;
- * {@link #setProgress} shows the begin state at 0 and the end state at 1, {@link #B} sets a new
- * transition (and shows its begin state), {@link #E} goes from the current state to another. The
+ * {@link #setProgress} shows the transition's begin state at 0 and its end state at 1,
+ * {@link #setTransition} sets a new transition (and shows its begin state),
+ * {@link #transitionToState} goes from the current state to another. The
  * switch is immediate; nothing is animated in between.
  */
 public class MotionLayout extends ConstraintLayout {
     private static final String STATE_PREFIX = "state_";
     private static final String START_STATE = "idle";
 
-    public int u = -1;
-    public int v = -1;
-    public int w = -1;
+    public int beginState = -1;
+    public int currentState = -1;
+    public int endState = -1;
 
     public MotionLayout(Context context) {
         super(context);
@@ -40,11 +40,11 @@ public class MotionLayout extends ConstraintLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (v == -1) {
+        if (currentState == -1) {
             int start = getResources().getIdentifier(STATE_PREFIX + START_STATE, "id", getContext().getPackageName());
             if (start != 0) {
-                u = start;
-                w = start;
+                beginState = start;
+                endState = start;
                 showState(start);
             }
         }
@@ -54,30 +54,30 @@ public class MotionLayout extends ConstraintLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A current state written while detached is shown once attached.
-        if (v != -1) {
-            showState(v);
+        if (currentState != -1) {
+            showState(currentState);
         }
     }
 
     public void setProgress(float progress) {
         if (progress <= 0.0f) {
-            showState(u);
+            showState(beginState);
         } else if (progress >= 1.0f) {
-            showState(w);
+            showState(endState);
         }
     }
 
     /** Sets the transition from begin to end and shows the begin state. */
-    public void B(int begin, int end) {
-        u = begin;
-        w = end;
+    public void setTransition(int begin, int end) {
+        beginState = begin;
+        endState = end;
         setProgress(0.0f);
     }
 
     /** Goes from the current state to the given one. */
-    public void E(int state) {
-        u = v;
-        w = state;
+    public void transitionToState(int state) {
+        beginState = currentState;
+        endState = state;
         setProgress(1.0f);
     }
 
@@ -86,7 +86,7 @@ public class MotionLayout extends ConstraintLayout {
         if (name == null) {
             return;
         }
-        v = state;
+        currentState = state;
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
             Object tag = child.getTag();

@@ -30,16 +30,25 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import unnamed.ActiveColorAnimator;
+import unnamed.ActivityResultLauncher;
+import unnamed.ActivityResultRegistry;
+import unnamed.AppCompatActivity;
 import unnamed.CategoryUpdateRunnable;
 import unnamed.ColorTintListener;
 import unnamed.ColorMath;
 import unnamed.DelayedRunnable;
+import unnamed.EdgeToEdgeApi29;
+import unnamed.EdgeToEdgeApi30;
 import unnamed.InsetsConfig;
 import unnamed.LayoutChangeListener;
+import unnamed.LifecycleContainer;
+import unnamed.LifecycleEventObserver;
+import unnamed.LifecycleRegistry;
+import unnamed.LifecycleState;
 import unnamed.MotionUtils;
+import unnamed.OnContextAvailableListener;
 import unnamed.PermissionResultCallback;
 import unnamed.PlaybackConnection;
 import unnamed.PlaybackMode;
@@ -47,6 +56,8 @@ import unnamed.PreDrawListener;
 import unnamed.ProfileAnimationListener;
 import unnamed.ProfileDrawable;
 import unnamed.ProgressColorListener;
+import unnamed.RequestPermission;
+import unnamed.SavedStateProvider;
 import unnamed.SceneState;
 import unnamed.SeekListener;
 import unnamed.SelectionClickListener;
@@ -58,40 +69,26 @@ import unnamed.SphereConfigUpdate;
 import unnamed.SphereShutdownTask;
 import unnamed.SphereView;
 import unnamed.SpinnerForegroundDrawable;
+import unnamed.SystemBarStyle;
 import unnamed.TimerClickListener;
 import unnamed.TimerPresets;
 import unnamed.TimerState;
 import unnamed.Unit;
 import unnamed.ValueObserver;
+import unnamed.ViewCompat;
 import unnamed.ViewHudUtils;
 import unnamed.ae;
 import unnamed.ca;
-import unnamed.g60;
 import unnamed.i;
-import unnamed.ip;
 import unnamed.j80;
-import unnamed.jg;
-import unnamed.kg;
-import unnamed.ma;
 import unnamed.n9;
-import unnamed.o1;
 import unnamed.o9;
-import unnamed.p1;
-import unnamed.p90;
-import unnamed.q2;
-import unnamed.r1;
-import unnamed.r2;
 import unnamed.r40;
-import unnamed.rp;
-import unnamed.s2;
-import unnamed.t1;
 import unnamed.vn;
 import unnamed.xh;
-import unnamed.z2;
 import unnamed.z40;
-import unnamed.z90;
 
-public final class MainActivity extends s2 {
+public final class MainActivity extends AppCompatActivity {
     public NoisePlaybackService playbackService;
     public boolean serviceBound;
 
@@ -158,7 +155,7 @@ public final class MainActivity extends s2 {
     public final DelayedRunnable delayedStartRunnable = new DelayedRunnable(this, (byte) 2);
     public z40 pendingStopJob;
 
-    public final t1 notificationLauncher;
+    public final ActivityResultLauncher notificationLauncher;
     public final PlaybackConnection serviceConnection;
 
     /**
@@ -166,40 +163,40 @@ public final class MainActivity extends s2 {
      * before the lifecycle is STARTED.
      */
     public MainActivity() {
-        ((z2) d.c).e("androidx:appcompat", new q2(this));
-        e(new r2(this));
+        savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("androidx:appcompat", new SavedStateProvider(this));
+        addOnContextAvailableListener(new OnContextAvailableListener(this));
 
         // Registers the notification permission launcher with the activity result registry.
-        o1 permissionContract = new o1((byte) 1);
+        RequestPermission permissionContract = new RequestPermission((byte) 1);
         PermissionResultCallback resultCallback = new PermissionResultCallback((byte) 4);
-        ma registry = i;
+        ActivityResultRegistry registry = activityResultRegistry;
         registry.getClass();
         // The key must be unique per registration. The launcher carries it, and
         // requestNotificationPermission uses it to look up the request code.
-        String key = "activity_rq#" + h.getAndIncrement();
-        LinkedHashMap containers = registry.c;
-        rp lifecycle = this.a;
+        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
+        LinkedHashMap<String, LifecycleContainer> containers = registry.keyToLifecycleContainers;
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
         // Registration is only legal before the lifecycle reaches STARTED, which is why it happens
         // in the constructor. Registering later throws IllegalStateException.
-        if (lifecycle.c.compareTo(ip.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.c
+        if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
+            String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
                     + ". LifecycleOwners must call register before they are STARTED.";
             throw new IllegalStateException(message.toString());
         }
-        registry.d(key);
+        registry.registerKey(key);
         // An existing container for the key is reused, so observers registered earlier under it
         // stay attached.
-        r1 container = (r1) containers.get(key);
+        LifecycleContainer container = containers.get(key);
         if (container == null) {
-            container = new r1(lifecycle);
+            container = new LifecycleContainer(lifecycle);
         }
-        p1 observer = new p1(registry, key, resultCallback, permissionContract);
-        container.a.a(observer);
-        container.b.add(observer);
+        LifecycleEventObserver observer = new LifecycleEventObserver(registry, key, resultCallback, permissionContract);
+        container.lifecycle.addObserver(observer);
+        container.observers.add(observer);
         containers.put(key, container);
         // The launcher keeps registry, key and contract; requestNotificationPermission reads them
         // back to launch.
-        notificationLauncher = new t1(registry, key, permissionContract);
+        notificationLauncher = new ActivityResultLauncher(registry, key, permissionContract);
         serviceConnection = new PlaybackConnection(this);
     }
 
@@ -271,29 +268,29 @@ public final class MainActivity extends s2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        g60 systemBarState = new g60();
-        g60 systemBarState2 = new g60();
+        SystemBarStyle statusBarStyle = new SystemBarStyle();
+        SystemBarStyle navigationBarStyle = new SystemBarStyle();
         View decorView = getWindow().getDecorView();
         decorView.getClass();
         decorView.getResources().getClass();
         decorView.getResources().getClass();
 
-        // Build.VERSION_CODES.R is API 30. kg is used from there on and jg below it, with the same
-        // arguments.
-        jg platformEdgeToEdgeStrategyImpl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                ? new kg() : new jg();
+        // Build.VERSION_CODES.R is API 30. EdgeToEdgeApi30 is used from there on and EdgeToEdgeApi29
+        // below it, with the same arguments.
+        EdgeToEdgeApi29 platformEdgeToEdgeStrategyImpl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? new EdgeToEdgeApi30() : new EdgeToEdgeApi29();
         Window window = getWindow();
         window.getClass();
-        platformEdgeToEdgeStrategyImpl.b(
-                systemBarState,
-                systemBarState2,
+        platformEdgeToEdgeStrategyImpl.setUp(
+                statusBarStyle,
+                navigationBarStyle,
                 window,
                 decorView,
                 true,
                 true);
         Window window2 = getWindow();
         window2.getClass();
-        platformEdgeToEdgeStrategyImpl.a(window2);
+        platformEdgeToEdgeStrategyImpl.adjustLayoutInDisplayCutoutMode(window2);
         setContentView(R.layout.activity_main);
 
         // Stored indices default to 0, so a first launch starts on the first profile and mode.
@@ -443,8 +440,7 @@ public final class MainActivity extends s2 {
                     ConstraintLayout constraintLayout = this.hudOverlay;
                     if (constraintLayout != null) {
                         InsetsConfig insetsConfig = new InsetsConfig(inset, inset2);
-                        WeakHashMap weakHashMap = z90.a;
-                        p90.u(constraintLayout, insetsConfig);
+                        ViewCompat.setOnApplyWindowInsetsListener(constraintLayout, insetsConfig);
                         SphereView sphereView = this.sphereView;
                         if (sphereView != null) {
                             sphereView.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 0));
@@ -1161,13 +1157,13 @@ public final class MainActivity extends s2 {
         if (!this.permissionRequested && Build.VERSION.SDK_INT >= 33) {
             this.permissionRequested = true;
             if (vn.m(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                t1 launcher = this.notificationLauncher;
-                ma registry = launcher.r;
-                LinkedHashMap keyToRequestCode = registry.b;
-                ArrayList launchedKeys = registry.d;
-                String key = launcher.s;
+                ActivityResultLauncher launcher = this.notificationLauncher;
+                ActivityResultRegistry registry = launcher.registry;
+                LinkedHashMap keyToRequestCode = registry.keyToRequestCode;
+                ArrayList launchedKeys = registry.launchedKeys;
+                String key = launcher.key;
                 Object requestCode = keyToRequestCode.get(key);
-                o1 contract = launcher.t;
+                RequestPermission contract = launcher.contract;
                 if (requestCode == null) {
                     String message = "Attempting to launch an unregistered ActivityResultLauncher with contract " + contract
                             + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().";
@@ -1179,7 +1175,7 @@ public final class MainActivity extends s2 {
                 // is still rethrown.
                 launchedKeys.add(key);
                 try {
-                    registry.b(intValue, contract);
+                    registry.onLaunch(intValue, contract);
                 } catch (Exception e) {
                     launchedKeys.remove(key);
                     throw e;
@@ -1252,13 +1248,13 @@ public final class MainActivity extends s2 {
                                             MotionLayout timerLayout = this.timerMotionLayout;
                                             if (timerLayout != null) {
                                                 if (!timerLayout.isAttachedToWindow()) {
-                                                    timerLayout.v = i;
+                                                    timerLayout.currentState = i;
                                                 }
-                                                if (timerLayout.u == i) {
+                                                if (timerLayout.beginState == i) {
                                                     timerLayout.setProgress(0.0f);
                                                     return;
-                                                } else if (timerLayout.w != i) {
-                                                    timerLayout.B(i, i);
+                                                } else if (timerLayout.endState != i) {
+                                                    timerLayout.setTransition(i, i);
                                                     return;
                                                 } else {
                                                     timerLayout.setProgress(1.0f);
@@ -1270,7 +1266,7 @@ public final class MainActivity extends s2 {
                                         }
                                         MotionLayout timerLayout2 = this.timerMotionLayout;
                                         if (timerLayout2 != null) {
-                                            timerLayout2.E(i);
+                                            timerLayout2.transitionToState(i);
                                             return;
                                         } else {
                                             vn.T("timerMotionLayout");

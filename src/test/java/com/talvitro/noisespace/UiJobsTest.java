@@ -61,9 +61,9 @@ public class UiJobsTest extends HudTest {
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
-        assertEquals(1, activity.i.d.size());
+        assertEquals(1, activity.activityResultRegistry.launchedKeys.size());
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
-        assertTrue(activity.i.d.isEmpty());
+        assertTrue(activity.activityResultRegistry.launchedKeys.isEmpty());
         activity.requestNotificationPermission();
         assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for androidx.activity.result.contract.ActivityResultContracts.RequestPermission under
- * the shrunk name o1 (kind 1, the only kind built): turns the grant results of a permission
- * request into a Boolean, true when the permission was granted.
+ * Stand-in for androidx.activity.result.contract.ActivityResultContracts.RequestPermission (kind
+ * 1, the only kind built): turns the grant results of a permission request into a Boolean, true
+ * when the permission was granted.
  */
-public final class o1 {
+public final class RequestPermission {
     public final byte kind;
 
-    public o1(byte kind) {
+    public RequestPermission(byte kind) {
         this.kind = kind;
     }
 

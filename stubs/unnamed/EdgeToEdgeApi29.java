@@ -6,13 +6,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Stand-in for androidx.activity's edge-to-edge set-up for API 29 under the shrunk name jg (API 30
- * and later use {@link kg}): {@link #b} lays the content out behind the system bars, colours both
+ * Stand-in for androidx.activity's edge-to-edge set-up for API 29 (API 30 and later use
+ * {@link EdgeToEdgeApi30}): {@link #setUp} lays the content out behind the system bars, colours both
  * bars with their style's scrim, turns off the system's contrast scrims and the light-bar
- * appearance of dark bars; {@link #a} lets the content reach into short-edge display cutouts.
+ * appearance of dark bars; {@link #adjustLayoutInDisplayCutoutMode} lets the content reach into short-edge display cutouts.
  */
-public class jg {
-    public void b(g60 statusBarStyle, g60 navigationBarStyle, Window window, View view,
+public class EdgeToEdgeApi29 {
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
         MotionUtils.setEdgeToEdgeFlags(window);
         window.setStatusBarColor(statusBarStyle.scrim(statusBarIsDark));
@@ -37,7 +37,7 @@ public class jg {
         }
     }
 
-    public void a(Window window) {
+    public void adjustLayoutInDisplayCutoutMode(Window window) {
         setCutoutMode(window, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
     }
 

@@ -8,32 +8,32 @@ import java.util.LinkedHashMap;
 import java.util.Random;
 
 /**
- * Stand-in for androidx's ActivityResultRegistry as the activity {@link s2} makes it, under the
- * shrunk name ma. A key registered with {@link #d(String)} gets a random request code (b: key to
- * code); its lifecycle container sits in c; launched keys in d. {@link #b(int, o1)} asks the
- * activity for the notification permission under that code, and the activity hands the answer
- * back to {@link #dispatchResult}, which gives it to the callback registered under the key while
- * started, or keeps it until the next start.
+ * Stand-in for androidx's ActivityResultRegistry as the activity {@link AppCompatActivity} makes
+ * it. A key registered with {@link #registerKey} gets a random request code; its lifecycle
+ * container sits in keyToLifecycleContainers; launched keys in launchedKeys. {@link #onLaunch}
+ * asks the activity for the notification permission under that code, and the activity hands the
+ * answer back to {@link #dispatchResult}, which gives it to the callback registered under the key
+ * while started, or keeps it until the next start.
  */
-public final class ma {
-    public final LinkedHashMap<String, Integer> b = new LinkedHashMap<>();
-    public final LinkedHashMap<String, r1> c = new LinkedHashMap<>();
-    public final ArrayList<String> d = new ArrayList<>();
+public final class ActivityResultRegistry {
+    public final LinkedHashMap<String, Integer> keyToRequestCode = new LinkedHashMap<>();
+    public final LinkedHashMap<String, LifecycleContainer> keyToLifecycleContainers = new LinkedHashMap<>();
+    public final ArrayList<String> launchedKeys = new ArrayList<>();
 
     final HashMap<Integer, String> requestCodeToKey = new HashMap<>();
-    final HashMap<String, p1> callbacks = new HashMap<>();
+    final HashMap<String, LifecycleEventObserver> callbacks = new HashMap<>();
     final HashMap<String, int[]> pendingResults = new HashMap<>();
 
     private final Activity activity;
     private final Random random = new Random();
 
-    public ma(Activity activity) {
+    public ActivityResultRegistry(Activity activity) {
         this.activity = activity;
     }
 
     /** Registers a key under a new request code, unless it has one. */
-    public final void d(String key) {
-        if (b.get(key) != null) {
+    public final void registerKey(String key) {
+        if (keyToRequestCode.get(key) != null) {
             return;
         }
         // Codes start at 0x10000, clear of small codes the app might pick itself.
@@ -42,11 +42,11 @@ public final class ma {
             requestCode = random.nextInt(2147418112) + 65536;
         }
         requestCodeToKey.put(requestCode, key);
-        b.put(key, requestCode);
+        keyToRequestCode.put(key, requestCode);
     }
 
     /** Launches the permission contract: asks for POST_NOTIFICATIONS under the request code. */
-    public final void b(int requestCode, o1 contract) {
+    public final void onLaunch(int requestCode, RequestPermission contract) {
         activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, requestCode);
     }
 
@@ -56,9 +56,9 @@ public final class ma {
         if (key == null) {
             return false;
         }
-        p1 registered = callbacks.get(key);
-        if (registered != null && d.contains(key)) {
-            d.remove(key);
+        LifecycleEventObserver registered = callbacks.get(key);
+        if (registered != null && launchedKeys.contains(key)) {
+            launchedKeys.remove(key);
             registered.callback.onActivityResult(registered.contract.parseResult(grantResults));
         } else {
             pendingResults.put(key, grantResults);
@@ -68,15 +68,15 @@ public final class ma {
 
     /** Drops a key's callback, pending result and observers; a launched key keeps its code. */
     public final void unregister(String key) {
-        if (!d.contains(key)) {
-            Integer requestCode = b.remove(key);
+        if (!launchedKeys.contains(key)) {
+            Integer requestCode = keyToRequestCode.remove(key);
             if (requestCode != null) {
                 requestCodeToKey.remove(requestCode);
             }
         }
         callbacks.remove(key);
         pendingResults.remove(key);
-        r1 container = c.remove(key);
+        LifecycleContainer container = keyToLifecycleContainers.remove(key);
         if (container != null) {
             container.clearObservers();
         }

@@ -6,18 +6,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for androidx.savedstate.SavedStateRegistry under the shrunk name z2: providers
- * registered with {@link #e} are asked for their state when the activity saves its instance
- * state; on the next create that state is restored, and each key's part is handed out once by
- * {@link #consumeRestoredStateForKey}.
+ * Stand-in for androidx.savedstate.SavedStateRegistry: providers registered with
+ * {@link #registerSavedStateProvider} are asked for their state when the activity saves its
+ * instance state; on the next create that state is restored, and each key's part is handed out
+ * once by {@link #consumeRestoredStateForKey}.
  */
-public final class z2 {
+public final class SavedStateRegistry {
     private static final String SAVED_COMPONENTS_KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
 
-    private final LinkedHashMap<String, q2> providers = new LinkedHashMap<>();
+    private final LinkedHashMap<String, SavedStateProvider> providers = new LinkedHashMap<>();
     private Bundle restoredState;
 
-    public final void e(String key, q2 provider) {
+    public final void registerSavedStateProvider(String key, SavedStateProvider provider) {
         if (providers.containsKey(key)) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered");
         }
@@ -46,7 +46,7 @@ public final class z2 {
         if (restoredState != null) {
             components.putAll(restoredState);
         }
-        for (Map.Entry<String, q2> entry : providers.entrySet()) {
+        for (Map.Entry<String, SavedStateProvider> entry : providers.entrySet()) {
             components.putBundle(entry.getKey(), entry.getValue().saveState());
         }
         if (!components.isEmpty()) {
