@@ -7,6 +7,8 @@ import android.os.IBinder;
 import com.talvitro.noisespace.MainActivity;
 import com.talvitro.noisespace.audio.NoisePlaybackService;
 
+import java.util.concurrent.CancellationException;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -32,16 +34,16 @@ public final class PlaybackConnection implements ServiceConnection {
         mainActivity.playbackService = service;
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> StartPlaybackContinuationKt.collectPlaybackState(service, mainActivity, continuation));
-        mainActivity.pendingStopJob = new z40(job);
+        mainActivity.pendingStopJob = job;
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         MainActivity mainActivity = this.activity;
         mainActivity.playbackService = null;
-        z40 job = mainActivity.pendingStopJob;
+        Job job = mainActivity.pendingStopJob;
         if (job != null) {
-            j80.f(job);
+            job.cancel((CancellationException) null);
         }
         mainActivity.pendingStopJob = null;
     }

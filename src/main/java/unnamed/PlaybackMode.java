@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /** The five variants of each noise, in the order of the mode buttons; {@code id} is the ordinal. */
 public enum PlaybackMode {
     NORMAL(0, "Normal"),
@@ -9,7 +12,7 @@ public enum PlaybackMode {
     SUPER_DEEP(4, "Super deep");
 
     public static final Unit Companion = new Unit();
-    public static final xh<PlaybackMode> entries = new xh<>(values());
+    public static final EnumEntries<PlaybackMode> entries = EnumEntriesKt.enumEntries(values());
 
     public final int id;
     public final String label;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * The four noise colours, in the order of the profile buttons. {@code id} is the ordinal and is
  * what the "group" preference stores; color1 is the darker sphere colour, color2 the lighter.
@@ -11,7 +14,7 @@ public enum SoundProfile {
     PINK(3, "Pink", "Pink noise", "#f28bb8", "#f9c2da", "#b0456f", "#f6b3cf");
 
     public static final Unit Companion = new Unit();
-    public static final xh<SoundProfile> entries = new xh<>(values());
+    public static final EnumEntries<SoundProfile> entries = EnumEntriesKt.enumEntries(values());
 
     public final int id;
     public final String title;

@@ -17,6 +17,8 @@ import com.talvitro.noisespace.R;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared helpers that keep HUD colors and text on views, with their per-view state kept under the
  * R.id.tag_hud_color_state tag.
@@ -135,7 +137,7 @@ public abstract class ViewHudUtils {
         }
         // The spannable is rebuilt only when the text, the split point or the span changes;
         // color-only updates reuse the span.
-        if (!vn.d(textColorState2.text, str) || textColorState2.coloredLength != i || textColorState2.span == null) {
+        if (!Intrinsics.areEqual(textColorState2.text, str) || textColorState2.coloredLength != i || textColorState2.span == null) {
             AnimatedColorSpan animatedColorSpan = new AnimatedColorSpan();
             // A rebuilt span keeps the current color unless this is a jump, so an animation in
             // progress continues without a flash.

@@ -28,8 +28,18 @@ import com.talvitro.noisespace.audio.NoisePlaybackService;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SpreadBuilder;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.Job;
 
 import unnamed.ActiveColorAnimator;
 import unnamed.ActivityResultLauncher;
@@ -38,6 +48,7 @@ import unnamed.AppCompatActivity;
 import unnamed.CategoryUpdateRunnable;
 import unnamed.ColorTintListener;
 import unnamed.ColorMath;
+import unnamed.ContextCompat;
 import unnamed.DelayedRunnable;
 import unnamed.EdgeToEdgeApi29;
 import unnamed.EdgeToEdgeApi30;
@@ -77,16 +88,6 @@ import unnamed.Unit;
 import unnamed.ValueObserver;
 import unnamed.ViewCompat;
 import unnamed.ViewHudUtils;
-import unnamed.ae;
-import unnamed.ca;
-import unnamed.i;
-import unnamed.j80;
-import unnamed.n9;
-import unnamed.o9;
-import unnamed.r40;
-import unnamed.vn;
-import unnamed.xh;
-import unnamed.z40;
 
 public final class MainActivity extends AppCompatActivity {
     public NoisePlaybackService playbackService;
@@ -153,7 +154,7 @@ public final class MainActivity extends AppCompatActivity {
     public final DelayedRunnable delayedStopRunnable = new DelayedRunnable(this, (byte) 3);
     public final DelayedRunnable resetRunnable = new DelayedRunnable(this, (byte) 1);
     public final DelayedRunnable delayedStartRunnable = new DelayedRunnable(this, (byte) 2);
-    public z40 pendingStopJob;
+    public Job pendingStopJob;
 
     public final ActivityResultLauncher notificationLauncher;
     public final PlaybackConnection serviceConnection;
@@ -208,29 +209,29 @@ public final class MainActivity extends AppCompatActivity {
         PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView2 = this.tvCategory;
         if (textView2 == null) {
-            vn.T("tvCategory");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
             throw null;
         }
         View view = this.brandContainer;
         if (view == null) {
-            vn.T("brandContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("brandContainer");
             throw null;
         }
         ConstraintLayout constraintLayout = this.hudOverlay;
         if (constraintLayout == null) {
-            vn.T("hudOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("hudOverlay");
             throw null;
         }
         SphereView sphereView = this.sphereView;
         if (sphereView == null) {
-            vn.T("sphereView");
+            Intrinsics.throwUninitializedPropertyAccessException("sphereView");
             throw null;
         }
         boolean earlyReturn = ViewHudUtils.adjustTopMargin(textView2, view, constraintLayout, sphereView, computeSphereRadius());
         float f = getResources().getDisplayMetrics().density;
         ConstraintLayout constraintLayout2 = this.hudOverlay;
         if (constraintLayout2 == null) {
-            vn.T("hudOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("hudOverlay");
             throw null;
         }
         // Sizes are converted to dp. A 1080 px wide overlay at density 3.0 is 360 dp, which still
@@ -238,7 +239,7 @@ public final class MainActivity extends AppCompatActivity {
         float width = ((float) constraintLayout2.getWidth()) / f;
         ConstraintLayout constraintLayout3 = this.hudOverlay;
         if (constraintLayout3 == null) {
-            vn.T("hudOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("hudOverlay");
             throw null;
         }
         float height = ((float) constraintLayout3.getHeight()) / f;
@@ -257,10 +258,10 @@ public final class MainActivity extends AppCompatActivity {
                 textView4.setVisibility(height < 500.0f ? 8 : 0);
                 return earlyReturn;
             }
-            vn.T("tvFooter");
+            Intrinsics.throwUninitializedPropertyAccessException("tvFooter");
             throw null;
         }
-        vn.T("tvSubtitle");
+        Intrinsics.throwUninitializedPropertyAccessException("tvSubtitle");
         throw null;
     }
 
@@ -336,30 +337,30 @@ public final class MainActivity extends AppCompatActivity {
         // Button order must match SoundProfile.entries and profileAt: button i gets entry i's
         // drawable and the click listener for profileAt(i). More entries than these four buttons
         // makes buttons.get throw IndexOutOfBoundsException.
-        this.profileButtons = n9.Z(new ImageButton[]{
+        this.profileButtons = CollectionsKt.listOf(new ImageButton[]{
                 (ImageButton) findViewById(R.id.btn_profile_green),
                 (ImageButton) findViewById(R.id.btn_profile_brown),
                 (ImageButton) findViewById(R.id.btn_profile_white),
                 (ImageButton) findViewById(R.id.btn_profile_pink)
         });
-        xh profileList = SoundProfile.entries;
-        ArrayList<ProfileDrawable> arrayList = new ArrayList<>(o9.b0(profileList));
-        i profileIterator = new i(profileList);
+        EnumEntries<SoundProfile> profileList = SoundProfile.entries;
+        ArrayList<ProfileDrawable> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profileList, 10));
+        Iterator<SoundProfile> profileIterator = profileList.iterator();
         int profileButtonIndex = 0;
         while (profileIterator.hasNext()) {
-            Object profileElement = profileIterator.next();
+            SoundProfile profileElement = profileIterator.next();
             // The index only goes negative after int overflow, which four entries never reach.
             if (profileButtonIndex < 0) {
-                n9.a0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Color.parseColor throws IllegalArgumentException for a malformed accentColor, so
             // every profile needs a valid colour string.
-            int color = Color.parseColor(((SoundProfile) profileElement).accentColor);
+            int color = Color.parseColor(profileElement.accentColor);
             ProfileDrawable profileDrawable = new ProfileDrawable(color);
             List<ImageButton> buttons = this.profileButtons;
             if (buttons == null) {
-                vn.T("profileButtons");
+                Intrinsics.throwUninitializedPropertyAccessException("profileButtons");
                 throw null;
             }
             ImageButton imageButton = buttons.get(profileButtonIndex);
@@ -370,7 +371,7 @@ public final class MainActivity extends AppCompatActivity {
         this.profileDrawables = arrayList;
         // Order must match modeAt: button i selects modeAt(i) and is marked selected when
         // modeAt(i) equals the selection's mode.
-        this.modeButtons = n9.Z(new MaterialButton[]{
+        this.modeButtons = CollectionsKt.listOf(new MaterialButton[]{
                 (MaterialButton) findViewById(R.id.btn_mode_normal),
                 (MaterialButton) findViewById(R.id.btn_mode_ambient),
                 (MaterialButton) findViewById(R.id.btn_mode_clean),
@@ -434,9 +435,9 @@ public final class MainActivity extends AppCompatActivity {
                         handler.postDelayed(delayedRunnable2, 500L);
                     }
 
-                    // 18 dp in pixels; at density 2.0 that is 36.0 before ae.Z.
-                    int inset = ae.Z(getResources().getDisplayMetrics().density * 18.0f);
-                    int inset2 = ae.Z(getResources().getDisplayMetrics().density * 18.0f);
+                    // 18 dp in pixels; at density 2.0 that is 36.0 before rounding.
+                    int inset = MathKt.roundToInt(getResources().getDisplayMetrics().density * 18.0f);
+                    int inset2 = MathKt.roundToInt(getResources().getDisplayMetrics().density * 18.0f);
                     ConstraintLayout constraintLayout = this.hudOverlay;
                     if (constraintLayout != null) {
                         InsetsConfig insetsConfig = new InsetsConfig(inset, inset2);
@@ -463,7 +464,7 @@ public final class MainActivity extends AppCompatActivity {
                                                 int profileIndex = 0;
                                                 for (Object profileButton : profileButtonList) {
                                                     if (profileIndex < 0) {
-                                                        n9.a0();
+                                                        CollectionsKt.throwIndexOverflow();
                                                         throw null;
                                                     }
                                                     SoundProfile.Companion.getClass();
@@ -476,7 +477,7 @@ public final class MainActivity extends AppCompatActivity {
                                                     int modeIndex = 0;
                                                     for (Object modeButton : modeButtonList) {
                                                         if (modeIndex < 0) {
-                                                            n9.a0();
+                                                            CollectionsKt.throwIndexOverflow();
                                                             throw null;
                                                         }
                                                         PlaybackMode.Companion.getClass();
@@ -515,52 +516,52 @@ public final class MainActivity extends AppCompatActivity {
                                                                         requestNotificationPermission();
                                                                         return;
                                                                     }
-                                                                    vn.T("seekTimer");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
                                                                     throw null;
                                                                 }
-                                                                vn.T("btnTimerCancel");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("btnTimerCancel");
                                                                 throw null;
                                                             }
-                                                            vn.T("tvTimerLabel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("tvTimerLabel");
                                                             throw null;
                                                         }
-                                                        vn.T("ivTimerIcon");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("ivTimerIcon");
                                                         throw null;
                                                     }
-                                                    vn.T("timerPillBg");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("timerPillBg");
                                                     throw null;
                                                 }
-                                                vn.T("modeButtons");
+                                                Intrinsics.throwUninitializedPropertyAccessException("modeButtons");
                                                 throw null;
                                             }
-                                            vn.T("profileButtons");
+                                            Intrinsics.throwUninitializedPropertyAccessException("profileButtons");
                                             throw null;
                                         }
-                                        vn.T("btnDebugControlPanel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("btnDebugControlPanel");
                                         throw null;
                                     }
-                                    vn.T("hudOverlay");
+                                    Intrinsics.throwUninitializedPropertyAccessException("hudOverlay");
                                     throw null;
                                 }
-                                vn.T("tvCategory");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                                 throw null;
                             }
-                            vn.T("hudOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("hudOverlay");
                             throw null;
                         }
-                        vn.T("sphereView");
+                        Intrinsics.throwUninitializedPropertyAccessException("sphereView");
                         throw null;
                     }
-                    vn.T("hudOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("hudOverlay");
                     throw null;
                 }
-                vn.T("sphereContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("sphereContainer");
                 throw null;
             }
-            vn.T("btnTimerCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTimerCancel");
             throw null;
         }
-        vn.T("seekTimer");
+        Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
         throw null;
     }
 
@@ -583,30 +584,28 @@ public final class MainActivity extends AppCompatActivity {
         if (textView != null) {
             textView.animate().cancel();
             PathInterpolator pathInterpolator = ViewHudUtils.emphasizedInterpolator;
-            r40 spreadBuilder = new r40();
             // Collects the HUD views that may carry an ActiveColorAnimator under
             // tag_hud_color_state: four fixed views plus all profile and mode buttons.
-            spreadBuilder.a = new ArrayList(6);
-            ArrayList mutableListOf = spreadBuilder.a;
+            SpreadBuilder spreadBuilder = new SpreadBuilder(6);
             View textView2 = this.tvLogo;
             if (textView2 != null) {
-                mutableListOf.add(textView2);
+                spreadBuilder.add(textView2);
                 View view = this.timerPillBg;
                 if (view != null) {
-                    mutableListOf.add(view);
+                    spreadBuilder.add(view);
                     View seekBar = this.seekTimer;
                     if (seekBar != null) {
-                        mutableListOf.add(seekBar);
+                        spreadBuilder.add(seekBar);
                         View textView3 = this.tvTimerLabel;
                         if (textView3 != null) {
-                            mutableListOf.add(textView3);
+                            spreadBuilder.add(textView3);
                             Collection collection = this.profileButtons;
                             if (collection != null) {
-                                spreadBuilder.a(collection.toArray(new ImageButton[0]));
+                                spreadBuilder.addSpread(collection.toArray(new ImageButton[0]));
                                 Collection collection2 = this.modeButtons;
                                 if (collection2 != null) {
-                                    spreadBuilder.a(collection2.toArray(new MaterialButton[0]));
-                                    View[] viewArr = (View[]) mutableListOf.toArray(new View[mutableListOf.size()]);
+                                    spreadBuilder.addSpread(collection2.toArray(new MaterialButton[0]));
+                                    View[] viewArr = (View[]) spreadBuilder.toArray(new View[spreadBuilder.size()]);
                                     viewArr.getClass();
                                     for (View view2 : viewArr) {
                                         // Only tags that are ActiveColorAnimator instances are
@@ -619,7 +618,7 @@ public final class MainActivity extends AppCompatActivity {
                                     }
                                     ArrayList<ProfileDrawable> drawables = this.profileDrawables;
                                     if (drawables == null) {
-                                        vn.T("profileDrawables");
+                                        Intrinsics.throwUninitializedPropertyAccessException("profileDrawables");
                                         throw null;
                                     }
                                     // Animators are cancelled and their references cleared so no
@@ -633,7 +632,7 @@ public final class MainActivity extends AppCompatActivity {
                                     }
                                     List<ImageButton> profileButtonList = this.profileButtons;
                                     if (profileButtonList == null) {
-                                        vn.T("profileButtons");
+                                        Intrinsics.throwUninitializedPropertyAccessException("profileButtons");
                                         throw null;
                                     }
                                     for (ImageButton imageButton : profileButtonList) {
@@ -649,7 +648,7 @@ public final class MainActivity extends AppCompatActivity {
                                     }
                                     List<MaterialButton> modeButtonList = this.modeButtons;
                                     if (modeButtonList == null) {
-                                        vn.T("modeButtons");
+                                        Intrinsics.throwUninitializedPropertyAccessException("modeButtons");
                                         throw null;
                                     }
                                     for (MaterialButton materialButton : modeButtonList) {
@@ -688,31 +687,31 @@ public final class MainActivity extends AppCompatActivity {
                                             super.onDestroy();
                                             return;
                                         }
-                                        vn.T("sphereView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("sphereView");
                                         throw null;
                                     }
-                                    vn.T("timerPillGlow");
+                                    Intrinsics.throwUninitializedPropertyAccessException("timerPillGlow");
                                     throw null;
                                 }
-                                vn.T("modeButtons");
+                                Intrinsics.throwUninitializedPropertyAccessException("modeButtons");
                                 throw null;
                             }
-                            vn.T("profileButtons");
+                            Intrinsics.throwUninitializedPropertyAccessException("profileButtons");
                             throw null;
                         }
-                        vn.T("tvTimerLabel");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTimerLabel");
                         throw null;
                     }
-                    vn.T("seekTimer");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
                     throw null;
                 }
-                vn.T("timerPillBg");
+                Intrinsics.throwUninitializedPropertyAccessException("timerPillBg");
                 throw null;
             }
-            vn.T("tvLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLogo");
             throw null;
         }
-        vn.T("tvCategory");
+        Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
         throw null;
     }
 
@@ -725,7 +724,7 @@ public final class MainActivity extends AppCompatActivity {
             sphereView.onPause();
             super.onPause();
         } else {
-            vn.T("sphereView");
+            Intrinsics.throwUninitializedPropertyAccessException("sphereView");
             throw null;
         }
     }
@@ -737,7 +736,7 @@ public final class MainActivity extends AppCompatActivity {
         if (sphereView != null) {
             sphereView.onResume();
         } else {
-            vn.T("sphereView");
+            Intrinsics.throwUninitializedPropertyAccessException("sphereView");
             throw null;
         }
     }
@@ -754,9 +753,9 @@ public final class MainActivity extends AppCompatActivity {
     public final void onStop() {
         // The pending stop callback is removed and pendingStopJob released before unbinding.
         cancelStop();
-        z40 job = this.pendingStopJob;
+        Job job = this.pendingStopJob;
         if (job != null) {
-            j80.f(job);
+            job.cancel((CancellationException) null);
         }
         this.pendingStopJob = null;
         if (this.serviceBound) {
@@ -784,7 +783,7 @@ public final class MainActivity extends AppCompatActivity {
                 ViewHudUtils.applyHudText(textView, androidString, 0, null, -4667688, z);
                 return;
             }
-            vn.T("tvTimerLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimerLabel");
             throw null;
         } else if (index == 1) {
             SeekBar seekBar = this.seekTimer;
@@ -792,7 +791,7 @@ public final class MainActivity extends AppCompatActivity {
                 showTimerMinutes(seekBar.getProgress(), z);
                 return;
             }
-            vn.T("seekTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
             throw null;
         } else if (index == 2) {
             PathInterpolator interpolator2 = ViewHudUtils.emphasizedInterpolator;
@@ -803,10 +802,10 @@ public final class MainActivity extends AppCompatActivity {
                 ViewHudUtils.applyHudText(textView2, labelText, 0, null, -2694674, z);
                 return;
             }
-            vn.T("tvTimerLabel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTimerLabel");
             throw null;
         } else {
-            throw new ca();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -830,7 +829,7 @@ public final class MainActivity extends AppCompatActivity {
             // where the two styled parts split.
             ViewHudUtils.applyHudText(textView, androidString.concat(androidString2), androidString.length(), -420744970, intColor, z);
         } else {
-            vn.T("tvLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLogo");
             throw null;
         }
         String categoryName = soundProfile.categoryName;
@@ -839,12 +838,12 @@ public final class MainActivity extends AppCompatActivity {
         if (textView2 != null) {
             // Same category text on a visible label only needs a colour change. categoryHidden
             // forces the full path when a fade-out has left the label hidden with its old text.
-            if (vn.d(textView2.getText().toString(), categoryName) && !this.categoryHidden) {
+            if (Intrinsics.areEqual(textView2.getText().toString(), categoryName) && !this.categoryHidden) {
                 TextView textView3 = this.tvCategory;
                 if (textView3 != null) {
                     textView3.setTextColor(intColor2);
                 } else {
-                    vn.T("tvCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                     throw null;
                 }
             } else {
@@ -873,19 +872,19 @@ public final class MainActivity extends AppCompatActivity {
                                     if (textView8 != null) {
                                         textView8.setTranslationY(0.0f);
                                     } else {
-                                        vn.T("tvCategory");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                                         throw null;
                                     }
                                 } else {
-                                    vn.T("tvCategory");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                                     throw null;
                                 }
                             } else {
-                                vn.T("tvCategory");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                                 throw null;
                             }
                         } else {
-                            vn.T("tvCategory");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                             throw null;
                         }
                     } else {
@@ -901,12 +900,12 @@ public final class MainActivity extends AppCompatActivity {
                             this.pendingCategoryUpdate = delayedCategoryUpdate;
                             uiHandler.postDelayed(delayedCategoryUpdate, 300);
                         } else {
-                            vn.T("tvCategory");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                             throw null;
                         }
                     }
                 } else {
-                    vn.T("tvCategory");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
                     throw null;
                 }
             }
@@ -927,7 +926,7 @@ public final class MainActivity extends AppCompatActivity {
                         PathInterpolator interpolator2 = ViewHudUtils.emphasizedInterpolator;
                         ArrayList<ProfileDrawable> drawables = this.profileDrawables;
                         if (drawables == null) {
-                            vn.T("profileDrawables");
+                            Intrinsics.throwUninitializedPropertyAccessException("profileDrawables");
                             throw null;
                         }
                         ProfileDrawable profileDrawable = drawables.get(profileIndex);
@@ -935,8 +934,8 @@ public final class MainActivity extends AppCompatActivity {
                         profileObj.getClass();
                         float density = imageButton.getResources().getDisplayMetrics().density;
                         // Border is 1.5 dp and never thinner than 1 px. At density 0.5 the product
-                        // is 0.75, and if ae.Z yields 0 the check lifts it to 1.
-                        int borderWidth = ae.Z(1.5f * density);
+                        // is 0.75, and if rounding yields 0 the check lifts it to 1.
+                        int borderWidth = MathKt.roundToInt(1.5f * density);
                         if (borderWidth < 1) {
                             borderWidth = 1;
                         }
@@ -993,7 +992,7 @@ public final class MainActivity extends AppCompatActivity {
                         spinnerForegroundDrawable.update(accentColor, z3 ? 12.5f : selected ? 9.5f : 6.5f, z3 ? 135 : selected ? 92 : 46, density, z);
                         profileIndex++;
                     } else {
-                        n9.a0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -1024,31 +1023,31 @@ public final class MainActivity extends AppCompatActivity {
                             spinnerForegroundDrawable2.update(selected2 ? intColor : -1, selected2 ? 9.5f : 6.5f, selected2 ? 95 : 44, density2, z);
                             modeIndex++;
                         } else {
-                            n9.a0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
                     PathInterpolator interpolator4 = ViewHudUtils.emphasizedInterpolator;
                     View pillBg = this.timerPillBg;
                     if (pillBg == null) {
-                        vn.T("timerPillBg");
+                        Intrinsics.throwUninitializedPropertyAccessException("timerPillBg");
                         throw null;
                     }
                     View pillGlow = this.timerPillGlow;
                     if (pillGlow == null) {
-                        vn.T("timerPillGlow");
+                        Intrinsics.throwUninitializedPropertyAccessException("timerPillGlow");
                         throw null;
                     }
                     ImageView timerIcon = this.ivTimerIcon;
                     if (timerIcon == null) {
-                        vn.T("ivTimerIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivTimerIcon");
                         throw null;
                     }
                     // The pill is styled as active whenever the timer is not IDLE.
                     ViewHudUtils.applyHudStyle(pillBg, pillGlow, timerIcon, intColor, this.timerState != TimerState.IDLE, z);
                     SeekBar seekBar = this.seekTimer;
                     if (seekBar == null) {
-                        vn.T("seekTimer");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
                         throw null;
                     }
                     Drawable progressDrawable = seekBar.getProgressDrawable();
@@ -1064,10 +1063,10 @@ public final class MainActivity extends AppCompatActivity {
                     // starts or refreshes RUNNING, and nothing changes while EXPANDED.
                     updateTimerDuration(selectionState.timerSeconds);
                     // A sphere config is sent only when the profile differs from appliedProfile or
-                    // vn.d rejects lastFlag against the current highlight flag. Otherwise the
+                    // lastFlag does not equal the current highlight flag. Otherwise the
                     // sphere keeps its state and the method ends after the HUD updates.
                     boolean z4 = this.appliedProfile != selectionState.soundGroup;
-                    if (z4 || !vn.d(this.lastFlag, Boolean.valueOf(z2))) {
+                    if (z4 || !Intrinsics.areEqual(this.lastFlag, Boolean.valueOf(z2))) {
                         // On a fresh start the first real change goes through applyStateInstant
                         // instead. That cancels the pending delayed start and clears freshStart,
                         // so only later changes take the animated branch below.
@@ -1079,7 +1078,7 @@ public final class MainActivity extends AppCompatActivity {
                         // the previous state was highlighted gets RIPPLE, and any other profile
                         // change gets FADE. A highlight-only change passes no colours and no
                         // colour animation.
-                        boolean d = vn.d(this.lastFlag, Boolean.TRUE);
+                        boolean d = Intrinsics.areEqual(this.lastFlag, Boolean.TRUE);
                         this.appliedProfile = selectionState.soundGroup;
                         this.lastFlag = Boolean.valueOf(z2);
                         SphereColorAnimation e = z4 ? d ? SphereColorAnimation.RIPPLE : SphereColorAnimation.FADE : null;
@@ -1097,18 +1096,18 @@ public final class MainActivity extends AppCompatActivity {
                                     623103));
                             return;
                         }
-                        vn.T("sphereView");
+                        Intrinsics.throwUninitializedPropertyAccessException("sphereView");
                         throw null;
                     }
                     return;
                 }
-                vn.T("modeButtons");
+                Intrinsics.throwUninitializedPropertyAccessException("modeButtons");
                 throw null;
             }
-            vn.T("profileButtons");
+            Intrinsics.throwUninitializedPropertyAccessException("profileButtons");
             throw null;
         }
-        vn.T("tvCategory");
+        Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
         throw null;
     }
 
@@ -1145,7 +1144,7 @@ public final class MainActivity extends AppCompatActivity {
                     Float.valueOf(z2 ? 5.0f : 1.0f),
                     590319));
         } else {
-            vn.T("sphereView");
+            Intrinsics.throwUninitializedPropertyAccessException("sphereView");
             throw null;
         }
     }
@@ -1156,7 +1155,7 @@ public final class MainActivity extends AppCompatActivity {
         // granted permission is not checked again in this instance.
         if (!this.permissionRequested && Build.VERSION.SDK_INT >= 33) {
             this.permissionRequested = true;
-            if (vn.m(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 ActivityResultLauncher launcher = this.notificationLauncher;
                 ActivityResultRegistry registry = launcher.registry;
                 LinkedHashMap keyToRequestCode = registry.keyToRequestCode;
@@ -1197,7 +1196,7 @@ public final class MainActivity extends AppCompatActivity {
         if (this.ready) {
             MotionLayout motionLayout = this.timerMotionLayout;
             if (motionLayout == null) {
-                vn.T("timerMotionLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("timerMotionLayout");
                 throw null;
             }
             z2 = motionLayout.getWidth() <= 0;
@@ -1232,7 +1231,8 @@ public final class MainActivity extends AppCompatActivity {
                                         imageButton.setEnabled(timerState == TimerState.RUNNING);
                                         // Ordinals 0, 1 and 2 map to the idle, expanded and
                                         // running constraint sets, so the constant order of
-                                        // TimerState must match them. Any other ordinal throws ca.
+                                        // TimerState must match them. Any other ordinal throws
+                                        // NoWhenBranchMatchedException.
                                         int ordinal = timerState.ordinal();
                                         int i;
                                         if (ordinal == 0) {
@@ -1242,7 +1242,7 @@ public final class MainActivity extends AppCompatActivity {
                                         } else if (ordinal == 2) {
                                             i = R.id.state_running;
                                         } else {
-                                            throw new ca();
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         if (z2) {
                                             MotionLayout timerLayout = this.timerMotionLayout;
@@ -1261,7 +1261,7 @@ public final class MainActivity extends AppCompatActivity {
                                                     return;
                                                 }
                                             }
-                                            vn.T("timerMotionLayout");
+                                            Intrinsics.throwUninitializedPropertyAccessException("timerMotionLayout");
                                             throw null;
                                         }
                                         MotionLayout timerLayout2 = this.timerMotionLayout;
@@ -1269,32 +1269,32 @@ public final class MainActivity extends AppCompatActivity {
                                             timerLayout2.transitionToState(i);
                                             return;
                                         } else {
-                                            vn.T("timerMotionLayout");
+                                            Intrinsics.throwUninitializedPropertyAccessException("timerMotionLayout");
                                             throw null;
                                         }
                                     }
-                                    vn.T("btnTimerCancel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnTimerCancel");
                                     throw null;
                                 }
-                                vn.T("seekTimer");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
                                 throw null;
                             }
-                            vn.T("tvTimerLabel");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvTimerLabel");
                             throw null;
                         }
-                        vn.T("ivTimerIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivTimerIcon");
                         throw null;
                     }
-                    vn.T("timerPillBg");
+                    Intrinsics.throwUninitializedPropertyAccessException("timerPillBg");
                     throw null;
                 }
-                vn.T("ivTimerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("ivTimerIcon");
                 throw null;
             }
-            vn.T("timerPillGlow");
+            Intrinsics.throwUninitializedPropertyAccessException("timerPillGlow");
             throw null;
         }
-        vn.T("timerPillBg");
+        Intrinsics.throwUninitializedPropertyAccessException("timerPillBg");
         throw null;
     }
 
@@ -1324,7 +1324,7 @@ public final class MainActivity extends AppCompatActivity {
             setTimerState(TimerState.IDLE);
             return;
         }
-        vn.T("seekTimer");
+        Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
         throw null;
     }
 
@@ -1344,13 +1344,13 @@ public final class MainActivity extends AppCompatActivity {
                 if (sphereView3 != null) {
                     return sphereView3.getRadius();
                 }
-                vn.T("sphereView");
+                Intrinsics.throwUninitializedPropertyAccessException("sphereView");
                 throw null;
             }
-            vn.T("sphereView");
+            Intrinsics.throwUninitializedPropertyAccessException("sphereView");
             throw null;
         }
-        vn.T("sphereView");
+        Intrinsics.throwUninitializedPropertyAccessException("sphereView");
         throw null;
     }
 
@@ -1412,7 +1412,7 @@ public final class MainActivity extends AppCompatActivity {
             ViewHudUtils.applyHudText(textView, strConcat, strConcat.length(), 1940831692, intColor, z2);
             return;
         }
-        vn.T("tvTimerLabel");
+        Intrinsics.throwUninitializedPropertyAccessException("tvTimerLabel");
         throw null;
     }
 }
