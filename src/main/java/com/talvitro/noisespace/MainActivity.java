@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -182,7 +181,7 @@ public final class MainActivity extends AppCompatActivity {
         if (lifecycle.state.compareTo(LifecycleState.STARTED) >= 0) {
             String message = "LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.state
                     + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(message);
         }
         registry.registerKey(key);
         // An existing container for the key is reused, so observers registered earlier under it
@@ -206,7 +205,6 @@ public final class MainActivity extends AppCompatActivity {
      * the overlay is small. The value from adjustTopMargin is returned unchanged on every path.
      */
     public final boolean updateHudLayout() {
-        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView2 = this.tvCategory;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvCategory");
@@ -245,17 +243,17 @@ public final class MainActivity extends AppCompatActivity {
         float height = ((float) constraintLayout3.getHeight()) / f;
         // A zero size means the overlay is not laid out yet, so visibilities stay as they are
         // until a later pass.
-        if (width <= ((float) 0) || height <= ((float) 0)) {
+        if (width <= 0 || height <= 0) {
             return earlyReturn;
         }
         TextView textView3 = this.tvSubtitle;
         if (textView3 != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE; the subtitle needs at least 360 dp of width.
-            textView3.setVisibility(width < 360.0f ? 8 : 0);
+            // The subtitle needs at least 360 dp of width.
+            textView3.setVisibility(width < 360.0f ? View.GONE : View.VISIBLE);
             TextView textView4 = this.tvFooter;
             if (textView4 != null) {
                 // The footer needs at least 500 dp of height.
-                textView4.setVisibility(height < 500.0f ? 8 : 0);
+                textView4.setVisibility(height < 500.0f ? View.GONE : View.VISIBLE);
                 return earlyReturn;
             }
             Intrinsics.throwUninitializedPropertyAccessException("tvFooter");
@@ -295,7 +293,7 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Stored indices default to 0, so a first launch starts on the first profile and mode.
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("noise_space_selection", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("noise_space_selection", MODE_PRIVATE);
         int int2 = sharedPreferences.getInt("group", 0);
         int int3 = sharedPreferences.getInt("mode", 0);
         Unit unit = SoundProfile.Companion;
@@ -425,7 +423,7 @@ public final class MainActivity extends AppCompatActivity {
                 this.sphereView = sphereView2;
                 FrameLayout frameLayout = this.sphereContainer;
                 if (frameLayout != null) {
-                    frameLayout.addView(sphereView2, new FrameLayout.LayoutParams(-1, -1));
+                    frameLayout.addView(sphereView2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     // Seeded with the restored profile and false. The applySelection call at the
                     // end of onCreate then sees no profile change and reconfigures the sphere only
                     // if the highlight flag differs.
@@ -458,7 +456,7 @@ public final class MainActivity extends AppCompatActivity {
                                         if (materialButton2 != null) {
                                             // The debug control panel is hidden here with
                                             // View.GONE.
-                                            materialButton2.setVisibility(8);
+                                            materialButton2.setVisibility(View.GONE);
                                             Iterable profileButtonList = this.profileButtons;
                                             if (profileButtonList != null) {
                                                 int profileIndex = 0;
@@ -583,7 +581,6 @@ public final class MainActivity extends AppCompatActivity {
         TextView textView = this.tvCategory;
         if (textView != null) {
             textView.animate().cancel();
-            PathInterpolator pathInterpolator = ViewHudUtils.emphasizedInterpolator;
             // Collects the HUD views that may carry an ActiveColorAnimator under
             // tag_hud_color_state: four fixed views plus all profile and mode buttons.
             SpreadBuilder spreadBuilder = new SpreadBuilder(6);
@@ -744,9 +741,8 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        // Flag 1 is Context.BIND_AUTO_CREATE. The result is kept so onStop unbinds only a binding
-        // that succeeded.
-        this.serviceBound = bindService(new Intent(this, NoisePlaybackService.class), this.serviceConnection, 1);
+        // The result is kept so onStop unbinds only a binding that succeeded.
+        this.serviceBound = bindService(new Intent(this, NoisePlaybackService.class), this.serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -775,7 +771,6 @@ public final class MainActivity extends AppCompatActivity {
     public final void updateTimerLabel(TimerState timerState, boolean z) {
         int index = timerState.ordinal();
         if (index == 0) {
-            PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
             TextView textView = this.tvTimerLabel;
             if (textView != null) {
                 String androidString = getString(R.string.timer_no_limit);
@@ -794,7 +789,6 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("seekTimer");
             throw null;
         } else if (index == 2) {
-            PathInterpolator interpolator2 = ViewHudUtils.emphasizedInterpolator;
             TextView textView2 = this.tvTimerLabel;
             if (textView2 != null) {
                 String labelText = this.timerLabelText;
@@ -818,7 +812,6 @@ public final class MainActivity extends AppCompatActivity {
         SoundProfile soundProfile = selectionState.soundGroup;
         boolean z2 = selectionState.playing;
         int intColor = Color.parseColor(soundProfile.accentColor);
-        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView = this.tvLogo;
         if (textView != null) {
             String androidString = getString(R.string.brand_noise);
@@ -923,7 +916,6 @@ public final class MainActivity extends AppCompatActivity {
                         // and all other buttons the faint tier.
                         boolean z3 = z2 && selected;
                         imageButton.setSelected(selected);
-                        PathInterpolator interpolator2 = ViewHudUtils.emphasizedInterpolator;
                         ArrayList<ProfileDrawable> drawables = this.profileDrawables;
                         if (drawables == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("profileDrawables");
@@ -948,11 +940,11 @@ public final class MainActivity extends AppCompatActivity {
                                 selected ? ColorMath.blend(0.88f, -1, accentColor) : ColorMath.blend(0.72f, 1308622847, accentColor);
                         Drawable background = imageButton.getBackground();
                         GradientDrawable drawable = background instanceof GradientDrawable ? (GradientDrawable) background : null;
-                        // A background that is not a GradientDrawable is replaced by a new oval
-                        // (shape 1 is GradientDrawable.OVAL), which later colour updates reuse.
+                        // A background that is not a GradientDrawable is replaced by a new oval,
+                        // which later colour updates reuse.
                         if (drawable == null) {
                             drawable = new GradientDrawable();
-                            drawable.setShape(1);
+                            drawable.setShape(GradientDrawable.OVAL);
                             imageButton.setBackground(drawable);
                         }
                         ViewHudUtils.animateHudColors(imageButton, new int[]{borderColor, fillColor, textColor}, z, new ColorTintListener(drawable, borderWidth, profileDrawable, (byte) 2));
@@ -1005,7 +997,6 @@ public final class MainActivity extends AppCompatActivity {
                             PlaybackMode.Companion.getClass();
                             boolean selected2 = Unit.modeAt(modeIndex) == selectionState.playbackMode;
                             materialButton.setSelected(selected2);
-                            PathInterpolator interpolator3 = ViewHudUtils.emphasizedInterpolator;
                             float density2 = materialButton.getResources().getDisplayMetrics().density;
                             if (selected2) {
                                 ViewHudUtils.animateHudColors(materialButton, new int[]{ColorMath.blend(0.86f, -1, intColor), ColorMath.blend(0.52f, 704643071, intColor), ColorMath.blend(0.07f, ColorMath.withAlpha(-16183786, 56), intColor)}, z, new ValueObserver(materialButton, (byte) 1));
@@ -1027,7 +1018,6 @@ public final class MainActivity extends AppCompatActivity {
                             throw null;
                         }
                     }
-                    PathInterpolator interpolator4 = ViewHudUtils.emphasizedInterpolator;
                     View pillBg = this.timerPillBg;
                     if (pillBg == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("timerPillBg");
@@ -1166,7 +1156,7 @@ public final class MainActivity extends AppCompatActivity {
                 if (requestCode == null) {
                     String message = "Attempting to launch an unregistered ActivityResultLauncher with contract " + contract
                             + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().";
-                    throw new IllegalStateException(message.toString());
+                    throw new IllegalStateException(message);
                 }
                 int intValue = ((Number) requestCode).intValue();
                 // The key is marked as launched before the launch and removed again if the launch
@@ -1203,7 +1193,6 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             z2 = true;
         }
-        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         View view = this.timerPillBg;
         if (view != null) {
             View view2 = this.timerPillGlow;
@@ -1305,7 +1294,6 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         if (num != null) {
-            PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
             // The label text is stored before setTimerState because the state change redraws the
             // label from timerLabelText through updateTimerLabel.
             this.timerLabelText = ViewHudUtils.formatTime(num);
@@ -1337,7 +1325,7 @@ public final class MainActivity extends AppCompatActivity {
                 float height = sphereView2.getHeight();
                 // Before the sphere is laid out its size is zero, so the radius falls back to the
                 // view's own getRadius().
-                if (width > ((float) 0) && height > ((float) 0)) {
+                if (width > 0 && height > 0) {
                     return MotionUtils.computeSpringDamping(width, height, 1.0f);
                 }
                 SphereView sphereView3 = this.sphereView;
@@ -1360,7 +1348,6 @@ public final class MainActivity extends AppCompatActivity {
         ArrayList arrayList = TimerPresets.durations;
         arrayList.getClass();
         Integer durationSeconds = (Integer) (progress >= 0 && progress < arrayList.size() ? arrayList.get(progress) : null);
-        PathInterpolator interpolator = ViewHudUtils.emphasizedInterpolator;
         TextView textView = this.tvTimerLabel;
         if (textView != null) {
             String androidString = getString(R.string.timer_no_limit);
@@ -1394,7 +1381,7 @@ public final class MainActivity extends AppCompatActivity {
                         count++;
                     }
                 }
-                sb.append((CharSequence) minutesText);
+                sb.append(minutesText);
                 paddedMinutes = sb;
             }
             String strConcat = paddedMinutes.toString() + androidString2;
