@@ -195,9 +195,9 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
                 }
                 // Layout is requested only when the stored insets actually change, not on every
                 // dispatch.
-                if (!Objects.equals(appBarLayout.g, insetsSnapshot2)) {
-                    appBarLayout.g = insetsSnapshot2;
-                    boolean drawsStatusBar = appBarLayout.u != null && appBarLayout.getTopInset() > 0;
+                if (!Objects.equals(appBarLayout.lastInsets, insetsSnapshot2)) {
+                    appBarLayout.lastInsets = insetsSnapshot2;
+                    boolean drawsStatusBar = appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0;
                     appBarLayout.setWillNotDraw(!drawsStatusBar);
                     appBarLayout.requestLayout();
                 }

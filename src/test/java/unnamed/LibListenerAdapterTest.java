@@ -107,11 +107,11 @@ public class LibListenerAdapterTest {
         // A bar that does not fit system windows keeps no insets.
         layOut(bar);
         assertSame(top, barInsets.onApplyWindowInsets(bar, top));
-        assertTrue(bar.g == null && !bar.isLayoutRequested());
+        assertTrue(bar.lastInsets == null && !bar.isLayoutRequested());
         bar.setFitsSystemWindows(true);
-        bar.u = new ColorDrawable();
+        bar.statusBarForeground = new ColorDrawable();
         barInsets.onApplyWindowInsets(bar, top);
-        assertTrue(bar.g == top && !bar.willNotDraw() && bar.isLayoutRequested());
+        assertTrue(bar.lastInsets == top && !bar.willNotDraw() && bar.isLayoutRequested());
         layOut(bar);
         barInsets.onApplyWindowInsets(bar, insets(0, 24));
         assertFalse(bar.isLayoutRequested());

@@ -7,13 +7,12 @@ import android.widget.LinearLayout;
 import unnamed.InsetsSnapshot;
 
 /**
- * Stand-in for Material's AppBarLayout (a vertical LinearLayout). The code reads two fields under
- * their shrunk names, g (the last window insets) and u (the status bar foreground), and
- * getTopInset().
+ * Stand-in for Material's AppBarLayout (a vertical LinearLayout). The code reads two of its fields,
+ * lastInsets (the last window insets) and statusBarForeground, and getTopInset().
  */
 public class AppBarLayout extends LinearLayout {
-    public InsetsSnapshot g;
-    public Drawable u;
+    public InsetsSnapshot lastInsets;
+    public Drawable statusBarForeground;
 
     public AppBarLayout(Context context) {
         super(context);
@@ -22,6 +21,6 @@ public class AppBarLayout extends LinearLayout {
 
     /** The top inset of the stored insets, 0 without any. */
     public int getTopInset() {
-        return g != null ? g.topInset() : 0;
+        return lastInsets != null ? lastInsets.topInset() : 0;
     }
 }
