@@ -186,17 +186,17 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         switch (this.type) {
             case 5: {
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                InsetsSnapshot insetsSnapshot2 = insetsSnapshot;
+                InsetsSnapshot newInsets = insetsSnapshot;
                 WeakHashMap weakHashMap = ViewTagStore.tags;
                 // A bar that does not fit system windows stores null, so it never draws for a top
                 // inset, but the original insets are still returned.
                 if (!appBarLayout.getFitsSystemWindows()) {
-                    insetsSnapshot2 = null;
+                    newInsets = null;
                 }
                 // Layout is requested only when the stored insets actually change, not on every
                 // dispatch.
-                if (!Objects.equals(appBarLayout.lastInsets, insetsSnapshot2)) {
-                    appBarLayout.lastInsets = insetsSnapshot2;
+                if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
+                    appBarLayout.lastInsets = newInsets;
                     boolean drawsStatusBar = appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0;
                     appBarLayout.setWillNotDraw(!drawsStatusBar);
                     appBarLayout.requestLayout();
