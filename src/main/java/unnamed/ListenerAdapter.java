@@ -169,7 +169,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      */
     @Override
     public final boolean onMenuItemSelected(MenuItemRef menuItemRef, MenuItem menuItem) {
-        ItemClickHandler clickHandler = ((ActionMenuView) this.target).z;
+        ItemClickHandler clickHandler = ((ActionMenuView) this.target).onMenuItemClickListener;
         if (clickHandler == null) {
             return false;
         }
@@ -242,7 +242,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
 
     @Override
     public final void onMenuUpdated(MenuItemRef menuItemRef) {
-        OverflowPresenter overflowPresenter = ((ActionMenuView) this.target).u;
+        OverflowPresenter overflowPresenter = ((ActionMenuView) this.target).menuBuilderCallback;
         if (overflowPresenter != null) {
             overflowPresenter.updateItem(menuItemRef);
         }

@@ -155,8 +155,8 @@ public class LibListenerAdapterTest {
         presenter.overflowMenu = new Dialog(activity);
         presenter.overflowMenu.show();
         OverflowPresenter owner = new OverflowPresenter(presenter);
-        menuView.z = owner;
-        menuView.u = owner;
+        menuView.onMenuItemClickListener = owner;
+        menuView.menuBuilderCallback = owner;
         assertFalse(callback.onMenuItemSelected(menu, null));
         assertFalse(presenter.overflowMenu.isShowing());
         callback.onMenuUpdated(menu);

@@ -8,12 +8,11 @@ import unnamed.OverflowPresenter;
 
 /**
  * Stand-in for appcompat's ActionMenuView (a LinearLayout of menu items). The code reads only
- * its two listener fields under their shrunk names: z, the menu-item click handler, and u, the
- * menu-builder callback.
+ * its two listener fields: onMenuItemClickListener and menuBuilderCallback.
  */
 public class ActionMenuView extends LinearLayout {
-    public ItemClickHandler z;
-    public OverflowPresenter u;
+    public ItemClickHandler onMenuItemClickListener;
+    public OverflowPresenter menuBuilderCallback;
 
     public ActionMenuView(Context context) {
         super(context);
