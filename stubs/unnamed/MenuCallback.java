@@ -5,7 +5,7 @@ package unnamed;
  * submenu opens and told when a menu closes.
  */
 public interface MenuCallback {
-    boolean canPerform(MenuItemRef menu);
+    boolean onOpenSubMenu(MenuItemRef menu);
 
-    void onMenuClosed(MenuItemRef menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuItemRef menu, boolean allMenusAreClosing);
 }

@@ -316,13 +316,13 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * ViewHolderItem, or the cast throws.
      */
     @Override
-    public final boolean canPerform(MenuItemRef menuItemRef) {
+    public final boolean onOpenSubMenu(MenuItemRef menuItemRef) {
         MenuHolder menuHolder = (MenuHolder) this.target;
         if (menuItemRef != menuHolder.current) {
             ItemAction itemAction = ((ViewHolderItem) menuItemRef).action;
             MenuCallback menuCallback = menuHolder.callback;
             if (menuCallback != null) {
-                return menuCallback.canPerform(menuItemRef);
+                return menuCallback.onOpenSubMenu(menuItemRef);
             }
         }
         return false;
@@ -332,13 +332,13 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * Deactivates the host's controller before forwarding, so the callback sees it inactive.
      */
     @Override
-    public final void onMenuClosed(MenuItemRef menuItemRef, boolean z) {
+    public final void onCloseMenu(MenuItemRef menuItemRef, boolean z) {
         if (menuItemRef instanceof ViewHolderItem) {
             ((ViewHolderItem) menuItemRef).host.controller().setActive(false);
         }
         MenuCallback menuCallback = ((MenuHolder) this.target).callback;
         if (menuCallback != null) {
-            menuCallback.onMenuClosed(menuItemRef, z);
+            menuCallback.onCloseMenu(menuItemRef, z);
         }
     }
 

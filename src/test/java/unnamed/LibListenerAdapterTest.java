@@ -195,24 +195,24 @@ public class LibListenerAdapterTest {
         ViewHolderItem sub = new ViewHolderItem(root, new ItemAction());
         List<String> calls = new ArrayList<>();
         MenuHolder holder = new MenuHolder(sub, new MenuCallback() {
-            public boolean canPerform(MenuItemRef menu) {
+            public boolean onOpenSubMenu(MenuItemRef menu) {
                 return calls.add("open " + (menu == sub));
             }
 
-            public void onMenuClosed(MenuItemRef menu, boolean all) {
+            public void onCloseMenu(MenuItemRef menu, boolean all) {
                 calls.add("closed " + (menu == sub) + " " + all + " " + root.active);
             }
         });
         ListenerAdapter presenter = new ListenerAdapter(holder, (byte) 0);
-        assertFalse(presenter.canPerform(sub));
+        assertFalse(presenter.onOpenSubMenu(sub));
         holder.current = root;
-        assertTrue(presenter.canPerform(sub));
+        assertTrue(presenter.onOpenSubMenu(sub));
         root.active = true;
-        presenter.onMenuClosed(sub, true);
-        presenter.onMenuClosed(root, false);
+        presenter.onCloseMenu(sub, true);
+        presenter.onCloseMenu(root, false);
         assertEquals(List.of("open true", "closed true true false", "closed false false false"), calls);
         holder.callback = null;
-        assertFalse(presenter.canPerform(sub));
-        presenter.onMenuClosed(sub, false);
+        assertFalse(presenter.onOpenSubMenu(sub));
+        presenter.onCloseMenu(sub, false);
     }
 }
