@@ -5,7 +5,7 @@ package unnamed;
  * leaves an item of a menu.
  */
 public interface ActionListener {
-    void postDelayed(MenuItemRef menu, ItemAction item);
+    void onItemHoverEnter(MenuItemRef menu, ItemAction item);
 
-    void removeCallbacks(MenuItemRef menu, ItemAction item);
+    void onItemHoverExit(MenuItemRef menu, ItemAction item);
 }

@@ -281,12 +281,12 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * Removes only the callbacks posted with this item as token.
      */
     @Override
-    public final void removeCallbacks(MenuItemRef menuItemRef, ItemAction itemAction) {
+    public final void onItemHoverExit(MenuItemRef menuItemRef, ItemAction itemAction) {
         ((ActionDispatcher) this.target).handler.removeCallbacksAndMessages(menuItemRef);
     }
 
     @Override
-    public final void postDelayed(MenuItemRef menuItemRef, ItemAction itemAction) {
+    public final void onItemHoverEnter(MenuItemRef menuItemRef, ItemAction itemAction) {
         ActionDispatcher actionDispatcher = (ActionDispatcher) this.target;
         Handler handler = actionDispatcher.handler;
         // A null token clears everything, so at most one delayed action is pending at a time.

@@ -175,13 +175,13 @@ public class LibListenerAdapterTest {
         ItemAction item = new ItemAction();
         ViewHolderItem sub = new ViewHolderItem(menus[0], item);
         // Entering a menu not in the cascade, or leaving the hovered one, cancels the pending switch.
-        hover.postDelayed(menus[1], item);
-        hover.postDelayed(new MenuItemRef(), item);
-        hover.postDelayed(menus[0], item);
-        hover.removeCallbacks(menus[0], item);
+        hover.onItemHoverEnter(menus[1], item);
+        hover.onItemHoverEnter(new MenuItemRef(), item);
+        hover.onItemHoverEnter(menus[0], item);
+        hover.onItemHoverExit(menus[0], item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(menus[1].active && menus[2].active && !sub.active);
-        hover.postDelayed(menus[0], item);
+        hover.onItemHoverEnter(menus[0], item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertFalse(sub.active);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
