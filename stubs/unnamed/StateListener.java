@@ -9,5 +9,5 @@ import android.view.MenuItem;
 public interface StateListener {
     boolean onMenuItemSelected(MenuItemRef menu, MenuItem item);
 
-    void onMenuUpdated(MenuItemRef menu);
+    void onMenuModeChange(MenuItemRef menu);
 }

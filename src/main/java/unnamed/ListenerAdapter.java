@@ -241,7 +241,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
     }
 
     @Override
-    public final void onMenuUpdated(MenuItemRef menuItemRef) {
+    public final void onMenuModeChange(MenuItemRef menuItemRef) {
         OverflowPresenter overflowPresenter = ((ActionMenuView) this.target).menuBuilderCallback;
         if (overflowPresenter != null) {
             overflowPresenter.updateItem(menuItemRef);

@@ -150,7 +150,7 @@ public class LibListenerAdapterTest {
         ListenerAdapter callback = new ListenerAdapter(menuView, (byte) 0);
         MenuItemRef menu = new MenuItemRef();
         assertFalse(callback.onMenuItemSelected(menu, null));
-        callback.onMenuUpdated(menu);
+        callback.onMenuModeChange(menu);
         MenuHolder presenter = new MenuHolder(null, null);
         presenter.overflowMenu = new Dialog(activity);
         presenter.overflowMenu.show();
@@ -159,7 +159,7 @@ public class LibListenerAdapterTest {
         menuView.menuBuilderCallback = owner;
         assertFalse(callback.onMenuItemSelected(menu, null));
         assertFalse(presenter.overflowMenu.isShowing());
-        callback.onMenuUpdated(menu);
+        callback.onMenuModeChange(menu);
         assertSame(menu, owner.updatedMenu);
     }
 
