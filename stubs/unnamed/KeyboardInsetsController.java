@@ -25,12 +25,12 @@ public final class KeyboardInsetsController extends ListenerAdapter {
     }
 
     @Override
-    public void focusView() {
+    public void showKeyboard() {
         WindowInsetsController controller = controller();
         if (controller != null) {
             controller.show(WindowInsets.Type.ime());
         }
-        super.focusView();
+        super.showKeyboard();
     }
 
     @Override

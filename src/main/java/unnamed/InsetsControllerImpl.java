@@ -61,7 +61,7 @@ public final class InsetsControllerImpl extends InsetsController {
 
     @Override
     public final void show() {
-        ((ListenerAdapter) this.listener.target).focusView();
+        ((ListenerAdapter) this.listener.target).showKeyboard();
         this.controller.show(0);
     }
 

@@ -468,7 +468,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         this.target = ofFloat;
     }
 
-    public void focusView() {
+    public void showKeyboard() {
         View view = (View) this.target;
         if (view != null) {
             View view2;
