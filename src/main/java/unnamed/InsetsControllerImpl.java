@@ -25,7 +25,7 @@ public final class InsetsControllerImpl extends InsetsController {
             Window window = this.window;
             if (window != null) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
             WindowInsetsControllerHelper.setLightNavigationBars(this.controller);
             return;
@@ -33,8 +33,7 @@ public final class InsetsControllerImpl extends InsetsController {
         Window window2 = this.window;
         if (window2 != null) {
             View decorView2 = window2.getDecorView();
-            // -17 is ~16, so only bit 16 is cleared and other visibility flags are kept.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & (-17));
+            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
         WindowInsetsControllerHelper.clearLightNavigationBars(this.controller);
     }
@@ -45,7 +44,7 @@ public final class InsetsControllerImpl extends InsetsController {
             Window window = this.window;
             if (window != null) {
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             WindowInsetsControllerHelper.setLightStatusBars(this.controller);
             return;
@@ -53,8 +52,7 @@ public final class InsetsControllerImpl extends InsetsController {
         Window window2 = this.window;
         if (window2 != null) {
             View decorView2 = window2.getDecorView();
-            // -8193 is ~8192, so only that bit is cleared and the rest stay.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & (-8193));
+            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         WindowInsetsControllerHelper.clearLightStatusBars(this.controller);
     }
