@@ -22,8 +22,8 @@ public final class EmojiInputFilter implements InputFilter {
         // State 1 processes the insertion now; states 0 and 3 register a callback and pass the
         // text through; other states pass it through.
         int loadState = EmojiManager.get().getLoadState();
-        if (loadState != 0) {
-            if (loadState == 1) {
+        if (loadState != EmojiManager.LOAD_STATE_LOADING) {
+            if (loadState == EmojiManager.LOAD_STATE_SUCCEEDED) {
                 // The view's own text replacing an empty destination at 0 is returned unprocessed.
                 if (i4 != 0 || i3 != 0 || spanned.length() != 0 || charSequence != textView.getText()) {
                     if (charSequence != null) {
@@ -37,7 +37,7 @@ public final class EmojiInputFilter implements InputFilter {
                 }
                 return charSequence;
             }
-            if (loadState != 3) {
+            if (loadState != EmojiManager.LOAD_STATE_DEFAULT) {
                 return charSequence;
             }
         }
