@@ -343,12 +343,12 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
     }
 
     /**
-     * A null target does nothing. "input_method" is the input method service name.
+     * A null target does nothing.
      */
     public void hideKeyboard() {
         View view = (View) this.target;
         if (view != null) {
-            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -365,7 +365,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      */
     public ListenerAdapter(ContextWrapper contextWrapper) {
         this.type = (byte) 27;
-        this.target = contextWrapper.getApplicationContext().getSharedPreferences("noise_space_selection", 0);
+        this.target = contextWrapper.getApplicationContext().getSharedPreferences("noise_space_selection", Context.MODE_PRIVATE);
     }
 
     public ListenerAdapter(Object obj, byte b) {
