@@ -257,17 +257,17 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         PlayerState selection = (PlayerState) obj;
         MainActivity mainActivity = (MainActivity) this.target;
         int defaultFlags = MainActivity.DEFAULT_FLAGS;
-        PlayerState selectionState = mainActivity.currentSelection;
+        PlayerState previous = mainActivity.currentSelection;
         mainActivity.currentSelection = selection;
         boolean ready = mainActivity.ready;
         if (ready) {
-            SoundProfile selectionGroup = selectionState.soundGroup;
-            SoundProfile selectionGroup2 = selection.soundGroup;
+            SoundProfile previousProfile = previous.soundGroup;
+            SoundProfile profile = selection.soundGroup;
             Integer duration = selection.timerSeconds;
             // Same profile, mode, playing and paused: only a changed duration is pushed to the
             // timer, and the full apply is skipped.
-            if (selectionGroup == selectionGroup2 && selectionState.playbackMode == selection.playbackMode && selectionState.playing == selection.playing && selectionState.paused == selection.paused) {
-                if (!Equality.areEqual(selectionState.timerSeconds, duration)) {
+            if (previousProfile == profile && previous.playbackMode == selection.playbackMode && previous.playing == selection.playing && previous.paused == selection.paused) {
+                if (!Equality.areEqual(previous.timerSeconds, duration)) {
                     mainActivity.updateTimerDuration(duration);
                 }
                 return;
