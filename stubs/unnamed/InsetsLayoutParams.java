@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for androidx's CoordinatorLayout.LayoutParams under the recovered name: layout params
- * that may carry an anchor (the Behavior role), which is handed the window insets.
+ * that may carry a behavior, which is handed the window insets.
  */
 public class InsetsLayoutParams extends FrameLayout.LayoutParams {
-    public InsetsListener anchor;
+    public InsetsListener behavior;
 
     public InsetsLayoutParams(int width, int height) {
         super(width, height);

@@ -218,7 +218,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
                         for (int i3 = 0; i3 < childCount; i3++) {
                             View childAt = insetsContainer.getChildAt(i3);
                             WeakHashMap weakHashMap2 = ViewTagStore.tags;
-                            InsetsListener behavior = ((InsetsLayoutParams) childAt.getLayoutParams()).anchor;
+                            InsetsListener behavior = ((InsetsLayoutParams) childAt.getLayoutParams()).behavior;
                             if (childAt.getFitsSystemWindows() && behavior != null) {
                                 // Each behaviour may adjust the insets; once consumed, the rest are not told.
                                 insetsSnapshot = behavior.onApplyWindowInsets(childAt, insetsSnapshot);

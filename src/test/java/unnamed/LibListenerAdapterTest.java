@@ -135,7 +135,7 @@ public class LibListenerAdapterTest {
         View first = new View(app);
         for (int i = 0; i < 2; i++) {
             InsetsLayoutParams params = new InsetsLayoutParams(10, 10);
-            params.anchor = (child, given) -> child == first ? consumed : insets(0, 1);
+            params.behavior = (child, given) -> child == first ? consumed : insets(0, 1);
             View child = i == 0 ? first : new View(app);
             child.setFitsSystemWindows(true);
             container.addView(child, params);
