@@ -18,13 +18,13 @@ public final class MarginAwareOrientationHelper extends OrientationHelper {
             case 0 -> {
                 // Layout params must be InsetLayoutParams; any other type makes the cast throw
                 // ClassCastException.
-                InsetLayoutParams htmlTagAttributes = (InsetLayoutParams) view.getLayoutParams();
+                InsetLayoutParams params = (InsetLayoutParams) view.getLayoutParams();
                 // The end edge extends past the inset and the margin, mirroring getDecoratedStart.
-                return view.getRight() + ((InsetLayoutParams) view.getLayoutParams()).insets.right + htmlTagAttributes.rightMargin;
+                return view.getRight() + params.insets.right + params.rightMargin;
             }
             default -> {
-                InsetLayoutParams htmlTagAttributes2 = (InsetLayoutParams) view.getLayoutParams();
-                return view.getBottom() + ((InsetLayoutParams) view.getLayoutParams()).insets.bottom + htmlTagAttributes2.bottomMargin;
+                InsetLayoutParams params = (InsetLayoutParams) view.getLayoutParams();
+                return view.getBottom() + params.insets.bottom + params.bottomMargin;
             }
         }
     }
@@ -33,14 +33,14 @@ public final class MarginAwareOrientationHelper extends OrientationHelper {
     public final int getDecoratedStart(View view) {
         switch (this.side) {
             case 0 -> {
-                InsetLayoutParams htmlTagAttributes = (InsetLayoutParams) view.getLayoutParams();
+                InsetLayoutParams params = (InsetLayoutParams) view.getLayoutParams();
                 // The start edge lies outside both the inset and the margin. Left 100, inset 4 and
                 // margin 8 give 88.
-                return (view.getLeft() - ((InsetLayoutParams) view.getLayoutParams()).insets.left) - htmlTagAttributes.leftMargin;
+                return (view.getLeft() - params.insets.left) - params.leftMargin;
             }
             default -> {
-                InsetLayoutParams htmlTagAttributes2 = (InsetLayoutParams) view.getLayoutParams();
-                return (view.getTop() - ((InsetLayoutParams) view.getLayoutParams()).insets.top) - htmlTagAttributes2.topMargin;
+                InsetLayoutParams params = (InsetLayoutParams) view.getLayoutParams();
+                return (view.getTop() - params.insets.top) - params.topMargin;
             }
         }
     }
