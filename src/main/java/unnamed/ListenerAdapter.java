@@ -256,7 +256,6 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
     public final void onSelectionChanged(Object obj) {
         PlayerState selection = (PlayerState) obj;
         MainActivity mainActivity = (MainActivity) this.target;
-        int defaultFlags = MainActivity.DEFAULT_FLAGS;
         PlayerState previous = mainActivity.currentSelection;
         mainActivity.currentSelection = selection;
         boolean ready = mainActivity.ready;
