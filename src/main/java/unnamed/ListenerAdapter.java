@@ -169,7 +169,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      */
     @Override
     public final boolean onMenuItemSelected(MenuItemRef menuItemRef, MenuItem menuItem) {
-        ItemClickHandler clickHandler = ((ActionMenuView) this.target).z;
+        ItemClickHandler clickHandler = ((ActionMenuView) this.target).onMenuItemClickListener;
         if (clickHandler == null) {
             return false;
         }
@@ -186,18 +186,18 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         switch (this.type) {
             case 5: {
                 AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                InsetsSnapshot insetsSnapshot2 = insetsSnapshot;
+                InsetsSnapshot newInsets = insetsSnapshot;
                 WeakHashMap weakHashMap = ViewTagStore.tags;
                 // A bar that does not fit system windows stores null, so it never draws for a top
                 // inset, but the original insets are still returned.
                 if (!appBarLayout.getFitsSystemWindows()) {
-                    insetsSnapshot2 = null;
+                    newInsets = null;
                 }
                 // Layout is requested only when the stored insets actually change, not on every
                 // dispatch.
-                if (!Objects.equals(appBarLayout.g, insetsSnapshot2)) {
-                    appBarLayout.g = insetsSnapshot2;
-                    boolean drawsStatusBar = appBarLayout.u != null && appBarLayout.getTopInset() > 0;
+                if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
+                    appBarLayout.lastInsets = newInsets;
+                    boolean drawsStatusBar = appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0;
                     appBarLayout.setWillNotDraw(!drawsStatusBar);
                     appBarLayout.requestLayout();
                 }
@@ -218,7 +218,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
                         for (int i3 = 0; i3 < childCount; i3++) {
                             View childAt = insetsContainer.getChildAt(i3);
                             WeakHashMap weakHashMap2 = ViewTagStore.tags;
-                            InsetsListener behavior = ((InsetsLayoutParams) childAt.getLayoutParams()).anchor;
+                            InsetsListener behavior = ((InsetsLayoutParams) childAt.getLayoutParams()).behavior;
                             if (childAt.getFitsSystemWindows() && behavior != null) {
                                 // Each behaviour may adjust the insets; once consumed, the rest are not told.
                                 insetsSnapshot = behavior.onApplyWindowInsets(childAt, insetsSnapshot);
@@ -241,8 +241,8 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
     }
 
     @Override
-    public final void onMenuUpdated(MenuItemRef menuItemRef) {
-        OverflowPresenter overflowPresenter = ((ActionMenuView) this.target).u;
+    public final void onMenuModeChange(MenuItemRef menuItemRef) {
+        OverflowPresenter overflowPresenter = ((ActionMenuView) this.target).menuBuilderCallback;
         if (overflowPresenter != null) {
             overflowPresenter.updateItem(menuItemRef);
         }
@@ -256,18 +256,17 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
     public final void onSelectionChanged(Object obj) {
         PlayerState selection = (PlayerState) obj;
         MainActivity mainActivity = (MainActivity) this.target;
-        int defaultFlags = MainActivity.DEFAULT_FLAGS;
-        PlayerState selectionState = mainActivity.currentSelection;
+        PlayerState previous = mainActivity.currentSelection;
         mainActivity.currentSelection = selection;
         boolean ready = mainActivity.ready;
         if (ready) {
-            SoundProfile selectionGroup = selectionState.soundGroup;
-            SoundProfile selectionGroup2 = selection.soundGroup;
+            SoundProfile previousProfile = previous.soundGroup;
+            SoundProfile profile = selection.soundGroup;
             Integer duration = selection.timerSeconds;
             // Same profile, mode, playing and paused: only a changed duration is pushed to the
             // timer, and the full apply is skipped.
-            if (selectionGroup == selectionGroup2 && selectionState.playbackMode == selection.playbackMode && selectionState.playing == selection.playing && selectionState.paused == selection.paused) {
-                if (!Equality.areEqual(selectionState.timerSeconds, duration)) {
+            if (previousProfile == profile && previous.playbackMode == selection.playbackMode && previous.playing == selection.playing && previous.paused == selection.paused) {
+                if (!Equality.areEqual(previous.timerSeconds, duration)) {
                     mainActivity.updateTimerDuration(duration);
                 }
                 return;
@@ -281,12 +280,12 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * Removes only the callbacks posted with this item as token.
      */
     @Override
-    public final void removeCallbacks(MenuItemRef menuItemRef, ItemAction itemAction) {
+    public final void onItemHoverExit(MenuItemRef menuItemRef, ItemAction itemAction) {
         ((ActionDispatcher) this.target).handler.removeCallbacksAndMessages(menuItemRef);
     }
 
     @Override
-    public final void postDelayed(MenuItemRef menuItemRef, ItemAction itemAction) {
+    public final void onItemHoverEnter(MenuItemRef menuItemRef, ItemAction itemAction) {
         ActionDispatcher actionDispatcher = (ActionDispatcher) this.target;
         Handler handler = actionDispatcher.handler;
         // A null token clears everything, so at most one delayed action is pending at a time.
@@ -316,13 +315,13 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * ViewHolderItem, or the cast throws.
      */
     @Override
-    public final boolean canPerform(MenuItemRef menuItemRef) {
+    public final boolean onOpenSubMenu(MenuItemRef menuItemRef) {
         MenuHolder menuHolder = (MenuHolder) this.target;
         if (menuItemRef != menuHolder.current) {
             ItemAction itemAction = ((ViewHolderItem) menuItemRef).action;
             MenuCallback menuCallback = menuHolder.callback;
             if (menuCallback != null) {
-                return menuCallback.canPerform(menuItemRef);
+                return menuCallback.onOpenSubMenu(menuItemRef);
             }
         }
         return false;
@@ -332,23 +331,23 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * Deactivates the host's controller before forwarding, so the callback sees it inactive.
      */
     @Override
-    public final void onMenuClosed(MenuItemRef menuItemRef, boolean z) {
+    public final void onCloseMenu(MenuItemRef menuItemRef, boolean z) {
         if (menuItemRef instanceof ViewHolderItem) {
             ((ViewHolderItem) menuItemRef).host.controller().setActive(false);
         }
         MenuCallback menuCallback = ((MenuHolder) this.target).callback;
         if (menuCallback != null) {
-            menuCallback.onMenuClosed(menuItemRef, z);
+            menuCallback.onCloseMenu(menuItemRef, z);
         }
     }
 
     /**
-     * A null target does nothing. "input_method" is the input method service name.
+     * A null target does nothing.
      */
     public void hideKeyboard() {
         View view = (View) this.target;
         if (view != null) {
-            ((InputMethodManager) view.getContext().getSystemService("input_method"))
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -365,7 +364,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      */
     public ListenerAdapter(ContextWrapper contextWrapper) {
         this.type = (byte) 27;
-        this.target = contextWrapper.getApplicationContext().getSharedPreferences("noise_space_selection", 0);
+        this.target = contextWrapper.getApplicationContext().getSharedPreferences("noise_space_selection", Context.MODE_PRIVATE);
     }
 
     public ListenerAdapter(Object obj, byte b) {
@@ -468,7 +467,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         this.target = ofFloat;
     }
 
-    public void focusView() {
+    public void showKeyboard() {
         View view = (View) this.target;
         if (view != null) {
             View view2;

@@ -107,11 +107,11 @@ public class LibListenerAdapterTest {
         // A bar that does not fit system windows keeps no insets.
         layOut(bar);
         assertSame(top, barInsets.onApplyWindowInsets(bar, top));
-        assertTrue(bar.g == null && !bar.isLayoutRequested());
+        assertTrue(bar.lastInsets == null && !bar.isLayoutRequested());
         bar.setFitsSystemWindows(true);
-        bar.u = new ColorDrawable();
+        bar.statusBarForeground = new ColorDrawable();
         barInsets.onApplyWindowInsets(bar, top);
-        assertTrue(bar.g == top && !bar.willNotDraw() && bar.isLayoutRequested());
+        assertTrue(bar.lastInsets == top && !bar.willNotDraw() && bar.isLayoutRequested());
         layOut(bar);
         barInsets.onApplyWindowInsets(bar, insets(0, 24));
         assertFalse(bar.isLayoutRequested());
@@ -135,7 +135,7 @@ public class LibListenerAdapterTest {
         View first = new View(app);
         for (int i = 0; i < 2; i++) {
             InsetsLayoutParams params = new InsetsLayoutParams(10, 10);
-            params.anchor = (child, given) -> child == first ? consumed : insets(0, 1);
+            params.behavior = (child, given) -> child == first ? consumed : insets(0, 1);
             View child = i == 0 ? first : new View(app);
             child.setFitsSystemWindows(true);
             container.addView(child, params);
@@ -150,16 +150,16 @@ public class LibListenerAdapterTest {
         ListenerAdapter callback = new ListenerAdapter(menuView, (byte) 0);
         MenuItemRef menu = new MenuItemRef();
         assertFalse(callback.onMenuItemSelected(menu, null));
-        callback.onMenuUpdated(menu);
+        callback.onMenuModeChange(menu);
         MenuHolder presenter = new MenuHolder(null, null);
         presenter.overflowMenu = new Dialog(activity);
         presenter.overflowMenu.show();
         OverflowPresenter owner = new OverflowPresenter(presenter);
-        menuView.z = owner;
-        menuView.u = owner;
+        menuView.onMenuItemClickListener = owner;
+        menuView.menuBuilderCallback = owner;
         assertFalse(callback.onMenuItemSelected(menu, null));
         assertFalse(presenter.overflowMenu.isShowing());
-        callback.onMenuUpdated(menu);
+        callback.onMenuModeChange(menu);
         assertSame(menu, owner.updatedMenu);
     }
 
@@ -175,13 +175,13 @@ public class LibListenerAdapterTest {
         ItemAction item = new ItemAction();
         ViewHolderItem sub = new ViewHolderItem(menus[0], item);
         // Entering a menu not in the cascade, or leaving the hovered one, cancels the pending switch.
-        hover.postDelayed(menus[1], item);
-        hover.postDelayed(new MenuItemRef(), item);
-        hover.postDelayed(menus[0], item);
-        hover.removeCallbacks(menus[0], item);
+        hover.onItemHoverEnter(menus[1], item);
+        hover.onItemHoverEnter(new MenuItemRef(), item);
+        hover.onItemHoverEnter(menus[0], item);
+        hover.onItemHoverExit(menus[0], item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(menus[1].active && menus[2].active && !sub.active);
-        hover.postDelayed(menus[0], item);
+        hover.onItemHoverEnter(menus[0], item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertFalse(sub.active);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -195,24 +195,24 @@ public class LibListenerAdapterTest {
         ViewHolderItem sub = new ViewHolderItem(root, new ItemAction());
         List<String> calls = new ArrayList<>();
         MenuHolder holder = new MenuHolder(sub, new MenuCallback() {
-            public boolean canPerform(MenuItemRef menu) {
+            public boolean onOpenSubMenu(MenuItemRef menu) {
                 return calls.add("open " + (menu == sub));
             }
 
-            public void onMenuClosed(MenuItemRef menu, boolean all) {
+            public void onCloseMenu(MenuItemRef menu, boolean all) {
                 calls.add("closed " + (menu == sub) + " " + all + " " + root.active);
             }
         });
         ListenerAdapter presenter = new ListenerAdapter(holder, (byte) 0);
-        assertFalse(presenter.canPerform(sub));
+        assertFalse(presenter.onOpenSubMenu(sub));
         holder.current = root;
-        assertTrue(presenter.canPerform(sub));
+        assertTrue(presenter.onOpenSubMenu(sub));
         root.active = true;
-        presenter.onMenuClosed(sub, true);
-        presenter.onMenuClosed(root, false);
+        presenter.onCloseMenu(sub, true);
+        presenter.onCloseMenu(root, false);
         assertEquals(List.of("open true", "closed true true false", "closed false false false"), calls);
         holder.callback = null;
-        assertFalse(presenter.canPerform(sub));
-        presenter.onMenuClosed(sub, false);
+        assertFalse(presenter.onOpenSubMenu(sub));
+        presenter.onCloseMenu(sub, false);
     }
 }
