@@ -113,10 +113,10 @@ implements
      */
     public final boolean needsAnotherFrame() {
         SceneState scene = this.scene;
-        PlaybackState2 playback = scene.playback;
+        SpherePlayback playback = scene.playback;
         float rotationSpeed = scene.rotationSpeed;
         Springs springs = this.springs;
-        if ((playback != PlaybackState2.PLAYING
+        if ((playback != SpherePlayback.PLAYING
             || !(springs.rotationSpeed.value > 0.0f)
             && !(rotationSpeed > 0.0f))
             && this.spinX == 0.0f
@@ -130,14 +130,14 @@ implements
             Spring hue = springs.hue;
             Spring near = springs.zoom;
             if (!near.moving && !hue.moving && !local.moving && !size.moving && !dim.moving && !motion.moving
-                && (playback != PlaybackState2.PLAYING || !rotate.moving)
+                && (playback != SpherePlayback.PLAYING || !rotate.moving)
                 && !(Math.abs(scene.zoom - near.value) > 0.0005f)
                 && !(Math.abs(scene.hue - hue.value) > 0.0005f)
                 && !(Math.abs(scene.particleFraction - local.value) > 0.0005f)
                 && !(Math.abs(scene.size - size.value) > 0.0005f)
                 && !(Math.abs(scene.bloom - dim.value) > 0.0005f)
                 && !(Math.abs(scene.motion - motion.value) > 0.0005f)
-                && (playback != PlaybackState2.PLAYING || !(Math.abs(rotationSpeed - rotate.value) > 0.0005f))) {
+                && (playback != SpherePlayback.PLAYING || !(Math.abs(rotationSpeed - rotate.value) > 0.0005f))) {
                 return false;
             }
         }
@@ -228,7 +228,7 @@ implements
         float dt = Math.min(elapsed, 0.05f);
         boolean springMoving = this.springs.update(this.scene, elapsed);
         this.zoom = this.springs.zoom.value;
-        boolean spinning = this.scene.playback == PlaybackState2.PLAYING && this.springs.rotationSpeed.value > 0.0f;
+        boolean spinning = this.scene.playback == SpherePlayback.PLAYING && this.springs.rotationSpeed.value > 0.0f;
         if (spinning) {
             this.angle += this.springs.rotationSpeed.value * dt;
         }

@@ -30,7 +30,7 @@ public final class SceneFactory {
                 amount(scene.colorTransitionSeconds, SceneState.DEFAULT_TRANSITION_SECONDS),
                 amount(scene.motion, SceneState.DEFAULT_MOTION),
                 finite(scene.rotationSpeed, SceneState.DEFAULT_ROTATION_SPEED),
-                scene.playback != null ? scene.playback : PlaybackState2.PLAYING);
+                scene.playback != null ? scene.playback : SpherePlayback.PLAYING);
     }
 
     private static float finite(float value, float fallback) {

@@ -36,7 +36,7 @@ public final class SceneState {
     public final float colorTransitionSeconds;
     public final float motion;
     public final float rotationSpeed;
-    public final PlaybackState2 playback;
+    public final SpherePlayback playback;
 
     /**
      * Bit k of defaultsMask stands for the k-th field of SphereConfigUpdate, as in its mask
@@ -60,10 +60,10 @@ public final class SceneState {
                 DEFAULT_TRANSITION_SECONDS,
                 DEFAULT_MOTION,
                 DEFAULT_ROTATION_SPEED,
-                PlaybackState2.PLAYING);
+                SpherePlayback.PLAYING);
     }
 
-    public SceneState(float pixelScale, float zoom, float offsetX, float offsetY, float particleFraction, float size, float hue, float bloom, String primaryColor, String secondaryColor, boolean animateColors, SphereColorAnimation style, float colorTransitionSeconds, float motion, float rotationSpeed, PlaybackState2 playback) {
+    public SceneState(float pixelScale, float zoom, float offsetX, float offsetY, float particleFraction, float size, float hue, float bloom, String primaryColor, String secondaryColor, boolean animateColors, SphereColorAnimation style, float colorTransitionSeconds, float motion, float rotationSpeed, SpherePlayback playback) {
         this.pixelScale = pixelScale;
         this.zoom = zoom;
         this.offsetX = offsetX;

@@ -23,7 +23,7 @@ public final class SphereConfigUpdate {
     public final Float transitionDuration;
     public final Float turbulence;
     public final Float speed;
-    public final PlaybackState2 playback;
+    public final SpherePlayback playback;
     public final Boolean interactive;
 
     // Bits set in defaultsMask leave the matching field null.
@@ -43,7 +43,7 @@ public final class SphereConfigUpdate {
                 (0x8000 & defaultsMask) != 0 ? null : Float.valueOf(1.0f),
                 null,
                 (0x20000 & defaultsMask) != 0 ? null : speed,
-                (defaultsMask & 0x40000) == 0 ? PlaybackState2.PLAYING : null,
+                (defaultsMask & 0x40000) == 0 ? SpherePlayback.PLAYING : null,
                 null);
     }
 
@@ -127,7 +127,7 @@ public final class SphereConfigUpdate {
     /**
      * Arguments follow field order exactly. The mask constructor relies on these positions.
      */
-    public SphereConfigUpdate(Boolean bool, Integer num, Integer num2, Integer num3, Float f, Float f2, Float f3, Float f4, Float f5, Float f6, Float f7, String str, String str2, Boolean bool2, SphereColorAnimation sphereColorAnimation, Float f8, Float f9, Float f10, PlaybackState2 playbackState2, Boolean bool3) {
+    public SphereConfigUpdate(Boolean bool, Integer num, Integer num2, Integer num3, Float f, Float f2, Float f3, Float f4, Float f5, Float f6, Float f7, String str, String str2, Boolean bool2, SphereColorAnimation sphereColorAnimation, Float f8, Float f9, Float f10, SpherePlayback playback, Boolean bool3) {
         this.fitParent = bool;
         this.viewportWidth = num;
         this.viewportHeight = num2;
@@ -146,7 +146,7 @@ public final class SphereConfigUpdate {
         this.transitionDuration = f8;
         this.turbulence = f9;
         this.speed = f10;
-        this.playback = playbackState2;
+        this.playback = playback;
         this.interactive = bool3;
     }
 
@@ -266,11 +266,11 @@ public final class SphereConfigUpdate {
         } else {
             i = (i * 31) + f.hashCode();
         }
-        PlaybackState2 playbackState2 = this.playback;
-        if (playbackState2 == null) {
+        SpherePlayback playback = this.playback;
+        if (playback == null) {
             i *= 31;
         } else {
-            i = (i * 31) + playbackState2.hashCode();
+            i = (i * 31) + playback.hashCode();
         }
         bool = this.interactive;
         if (bool != null) {

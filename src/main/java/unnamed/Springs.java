@@ -29,7 +29,7 @@ public final class Springs {
      */
     public boolean update(SceneState scene, float elapsedSeconds) {
         boolean moving = false;
-        if (scene.playback == PlaybackState2.PLAYING) {
+        if (scene.playback == SpherePlayback.PLAYING) {
             moving = this.rotationSpeed.step(scene.rotationSpeed, elapsedSeconds);
         }
         moving |= this.motion.step(scene.motion, elapsedSeconds);

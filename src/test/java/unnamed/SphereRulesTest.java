@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SphereJobsTest.Gl20.class, SphereJobsTest.Gl30.class})
 public class SphereRulesTest {
-    private static final PlaybackState2 PLAYING = PlaybackState2.PLAYING;
+    private static final SpherePlayback PLAYING = SpherePlayback.PLAYING;
 
     private static SphereConfigUpdate colours(String color, Boolean smooth, SphereColorAnimation style) {
         return new SphereConfigUpdate(null, null, null, null, null, null, null, null, null, null, null, color, color, smooth, style, null, null, null, null, null);
@@ -74,7 +74,7 @@ public class SphereRulesTest {
         SceneState defaults = new SceneState(3f, "#111111", "#222222", 0x1810);
         assertEquals("1.0 #a8b0ba #e4e8ee", defaults.zoom + " " + defaults.primaryColor + " " + defaults.secondaryColor);
         SceneState m = fresh.merge(new SphereConfigUpdate(false, 1, 2, 3, 4f, 5f, 6f, 0.5f, 8f, 9f, 10f, "#a", "#b", false,
-                SphereColorAnimation.SHIMMER, 11f, 12f, 13f, PlaybackState2.PAUSED, false));
+                SphereColorAnimation.SHIMMER, 11f, 12f, 13f, SpherePlayback.PAUSED, false));
         assertEquals("3.0 4.0 5.0 6.0 0.5 8.0 9.0 10.0 #a #b false SHIMMER 11.0 12.0 13.0 PAUSED",
                 m.pixelScale + " " + m.zoom + " " + m.offsetX + " " + m.offsetY + " " + m.particleFraction + " " + m.size + " " + m.hue + " " + m.bloom
                         + " " + m.primaryColor + " " + m.secondaryColor + " " + m.animateColors + " " + m.style + " " + m.colorTransitionSeconds
@@ -101,7 +101,7 @@ public class SphereRulesTest {
         assertEquals(5f, springs.rotationSpeed.value, 0f);
         assertFalse(springs.hue.moving);
         // A long stall lands on the target; paused, the rotation speed holds.
-        SceneState paused = rest.merge(new SphereConfigUpdate(null, null, null, null, null, null, null, null, null, 1f, null, null, null, null, null, null, null, 1f, PlaybackState2.PAUSED, null));
+        SceneState paused = rest.merge(new SphereConfigUpdate(null, null, null, null, null, null, null, null, null, 1f, null, null, null, null, null, null, null, 1f, SpherePlayback.PAUSED, null));
         assertFalse(springs.update(paused, 10f));
         assertEquals(1f, springs.hue.value, 0f);
         assertEquals(5f, springs.rotationSpeed.value, 0f);

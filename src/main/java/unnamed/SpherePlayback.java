@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The mask constructor defaults playback to PLAYING.
  */
-public enum PlaybackState2 {
+public enum SpherePlayback {
     PLAYING,
     PAUSED;
 }
