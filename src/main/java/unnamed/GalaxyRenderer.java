@@ -233,7 +233,7 @@ implements
             this.angle += this.springs.rotationSpeed.value * dt;
         }
         float aspect = cssWidth / cssHeight;
-        float distance = MotionUtils.computeSpringScale(aspect, this.springs.zoom.value);
+        float distance = MotionUtils.computeCameraDistance(aspect, this.springs.zoom.value);
         // 0.3249197 is tan(18°), half of the vertical field of view
         float halfViewHeight = 0.3249197f * distance;
         // Scene offsets are fractions of the half view at the camera distance. An offsetX of 1

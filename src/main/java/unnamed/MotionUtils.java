@@ -62,7 +62,7 @@ public abstract class MotionUtils implements Resettable {
         throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + ".");
     }
 
-    public static float computeSpringScale(float ratio, float factor) {
+    public static float computeCameraDistance(float ratio, float factor) {
         // NaN, infinite, zero and negative inputs fall back to 1. NaN and infinity both fail the
         // comparison with Float.MAX_VALUE.
         if (!(Math.abs(ratio) <= Float.MAX_VALUE) || !(ratio > 0.0f)) {
@@ -109,17 +109,17 @@ public abstract class MotionUtils implements Resettable {
                 && !(width <= 0.0f) && !(height <= 0.0f) && !(factor <= 0.0f)) {
             float ratio = width / height;
             float slope = Math.min(ratio, 1.0f) * 0.3249197f;
-            float springScale = computeSpringScale(ratio, factor);
+            float distance = computeCameraDistance(ratio, factor);
             float minSide = Math.min(width, height);
-            // A scale of 1 or less would make the square root below NaN or a division by zero, so
+            // A distance of 1 or less would make the square root below NaN or a division by zero, so
             // half the shorter side is used instead. For example, ratio 1 with factor 5 gives a
-            // scale of about 0.92.
-            if (springScale <= 1.0f) {
+            // distance of about 0.92.
+            if (distance <= 1.0f) {
                 return minSide * 0.5f;
             }
-            // Width 100, height 100, factor 1: scale about 4.62, giving 100 / (4.51 * 2 * 0.325),
+            // Width 100, height 100, factor 1: distance about 4.62, giving 100 / (4.51 * 2 * 0.325),
             // about 34.1.
-            return minSide / ((float) Math.sqrt(springScale * springScale - 1.0f) * 2.0f * slope);
+            return minSide / ((float) Math.sqrt(distance * distance - 1.0f) * 2.0f * slope);
         }
         return 0.0f;
     }

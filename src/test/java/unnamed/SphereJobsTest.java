@@ -138,7 +138,7 @@ public class SphereJobsTest {
         assertEquals(0f, u.transitionProgress, 0f);
         assertArrayEquals(rgb("#5fd49a"), u.primary, 0f);
         assertArrayEquals(rgb("#a8ecc8"), u.secondary, 0f);
-        assertEquals(MotionUtils.computeSpringScale(0.45f, 1f), u.distance, 1e-4f);
+        assertEquals(MotionUtils.computeCameraDistance(0.45f, 1f), u.distance, 1e-4f);
         assertEquals(58000, u.particleCount);
         assertEquals(1080, r.pipeline.sceneTarget.width);
         assertEquals(1200, r.pipeline.bloomBrightTarget.height);

@@ -169,10 +169,10 @@ public class SphereRulesTest {
 
     @Test
     public void cameraDistanceAndRadiusFollowAspectAndZoom() {
-        assertEquals(4.623f, MotionUtils.computeSpringScale(1f, 1f), 1e-3f);
-        assertEquals(MotionUtils.computeSpringScale(1f, 1f), MotionUtils.computeSpringScale(2f, 1f), 0f);
-        assertEquals(MotionUtils.computeSpringScale(1f, 1f), MotionUtils.computeSpringScale(Float.NaN, -1f), 0f);
-        assertEquals(MotionUtils.computeSpringScale(1f, 1f) / 2f, MotionUtils.computeSpringScale(1f, 2f), 1e-5f);
+        assertEquals(4.623f, MotionUtils.computeCameraDistance(1f, 1f), 1e-3f);
+        assertEquals(MotionUtils.computeCameraDistance(1f, 1f), MotionUtils.computeCameraDistance(2f, 1f), 0f);
+        assertEquals(MotionUtils.computeCameraDistance(1f, 1f), MotionUtils.computeCameraDistance(Float.NaN, -1f), 0f);
+        assertEquals(MotionUtils.computeCameraDistance(1f, 1f) / 2f, MotionUtils.computeCameraDistance(1f, 2f), 1e-5f);
         assertEquals(34.09f, MotionUtils.computeSpringDamping(100f, 100f, 1f), 0.01f);
         assertEquals(375.96f, MotionUtils.computeSpringDamping(1080f, 2400f, 1f), 0.01f);
         assertEquals(50f, MotionUtils.computeSpringDamping(100f, 100f, 5f), 0f);
