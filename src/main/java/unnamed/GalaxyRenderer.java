@@ -429,7 +429,7 @@ implements
                 if (halfTarget != null) {
                     ParticleProgram particleUniforms = pipeline.particleMaterial;
                     if (particleUniforms != null) {
-                        BloomRenderer combineUniforms = pipeline.bloomCompositeDrawer;
+                        BloomCompositeProgram combineUniforms = pipeline.bloomCompositeDrawer;
                         if (combineUniforms != null) {
                             FinalCompositeProgram outputUniforms = pipeline.finalCompositeDrawer;
                             if (outputUniforms != null) {

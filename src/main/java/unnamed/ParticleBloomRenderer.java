@@ -53,7 +53,7 @@ public final class ParticleBloomRenderer {
     public final ArrayList blurPasses;
 
     public int bloomCompositeProgramId;
-    public BloomRenderer bloomCompositeDrawer;
+    public BloomCompositeProgram bloomCompositeDrawer;
 
     public int finalCompositeProgramId;
     public FinalCompositeProgram finalCompositeDrawer;
@@ -640,7 +640,7 @@ public final class ParticleBloomRenderer {
                 "bloomComposite");
         this.bloomCompositeProgramId = bloomCompProgramId;
 
-        BloomRenderer bloomCompDrawer = new BloomRenderer(bloomCompProgramId);
+        BloomCompositeProgram bloomCompDrawer = new BloomCompositeProgram(bloomCompProgramId);
         this.bloomCompositeDrawer = bloomCompDrawer;
 
         GLES20.glUseProgram(bloomCompProgramId);

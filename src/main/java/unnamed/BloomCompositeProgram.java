@@ -5,7 +5,12 @@ import android.view.View;
 
 import java.util.WeakHashMap;
 
-public final class BloomRenderer {
+/**
+ * The bloom composite program's uniform locations: the five blur samplers, the strength, the
+ * radius and the per-level factors. Built from a View instead, its int fields hold a layout
+ * position that applyOffset moves the view to.
+ */
+public final class BloomCompositeProgram {
     public final Object target;
 
     // Each int field serves either as a shader uniform location or as a view layout position,
@@ -17,7 +22,7 @@ public final class BloomRenderer {
     /**
      * Needs a current GL context; each lookup returns -1 for a uniform program i lacks.
      */
-    public BloomRenderer(int i) {
+    public BloomCompositeProgram(int i) {
         int[] iArr = new int[5];
         for (int i2 = 0; i2 < 5; i2++) {
             iArr[i2] = GLES20.glGetUniformLocation(i, "uBlurTexture" + i2);
@@ -42,7 +47,7 @@ public final class BloomRenderer {
         view.offsetLeftAndRight(0 - (view.getLeft() - this.leftOrRadius));
     }
 
-    public BloomRenderer(View target) {
+    public BloomCompositeProgram(View target) {
         this.target = target;
     }
 }
