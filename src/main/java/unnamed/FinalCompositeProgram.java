@@ -13,7 +13,7 @@ public final class FinalCompositeProgram {
     public final int bloomEnabled;
     public final int flipped;
     public final int resolution;
-    public final int pixelScale;
+    public final int cornerRadiusPx;
 
     public FinalCompositeProgram(int program) {
         this.sceneTextureLocation = GLES20.glGetUniformLocation(program, "uSceneTexture");
@@ -22,6 +22,6 @@ public final class FinalCompositeProgram {
         this.bloomEnabled = GLES20.glGetUniformLocation(program, "uHasBloom");
         this.flipped = GLES20.glGetUniformLocation(program, "uOpaqueBackground");
         this.resolution = GLES20.glGetUniformLocation(program, "uViewportSize");
-        this.pixelScale = GLES20.glGetUniformLocation(program, "uCornerRadiusPx");
+        this.cornerRadiusPx = GLES20.glGetUniformLocation(program, "uCornerRadiusPx");
     }
 }

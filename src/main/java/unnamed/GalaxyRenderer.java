@@ -415,7 +415,7 @@ implements
         this.uniforms.flipped = this.flipped;
         this.uniforms.viewportWidth = this.viewWidth;
         this.uniforms.viewportHeight = this.viewHeight;
-        this.uniforms.pixelScale = this.scene.pixelScale * pixelRatio;
+        this.uniforms.cornerRadiusPx = this.scene.cornerRadius * pixelRatio;
         UniformBlock block = this.uniforms;
         ArrayList blurResults = pipeline.bloomMipTargetsB;
         ArrayList blurTargets = pipeline.bloomMipTargetsA;
@@ -545,7 +545,7 @@ implements
                                 GLES20.glUniform1i(outputUniforms.bloomEnabled, bloomEnabled);
                                 GLES20.glUniform1i(outputUniforms.flipped, block.flipped ? 1 : 0);
                                 GLES20.glUniform2f(outputUniforms.resolution, block.viewportWidth, block.viewportHeight);
-                                GLES20.glUniform1f(outputUniforms.pixelScale, block.pixelScale);
+                                GLES20.glUniform1f(outputUniforms.cornerRadiusPx, block.cornerRadiusPx);
                                 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
                                 GLES30.glBindVertexArray(0);
                                 GLES20.glUseProgram(0);

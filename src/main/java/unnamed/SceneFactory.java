@@ -15,7 +15,7 @@ public final class SceneFactory {
      */
     public static SceneState createScene(SceneState scene) {
         return new SceneState(
-                amount(scene.pixelScale, 0.0f),
+                amount(scene.cornerRadius, 0.0f),
                 amount(scene.zoom, SceneState.DEFAULT_ZOOM),
                 finite(scene.offsetX, 0.0f),
                 finite(scene.offsetY, 0.0f),

@@ -6,8 +6,7 @@ package unnamed;
  * renderer: zoom is the update's scale, offsetX/offsetY its position, particleFraction its
  * density, size its particleSize, hue its intensity, bloom its glow, primaryColor/secondaryColor
  * its colours, animateColors its smoothColor, style its colorAnimation, colorTransitionSeconds its
- * transitionDuration, motion its turbulence, rotationSpeed its speed and pixelScale its
- * cornerRadius in dp.
+ * transitionDuration, motion its turbulence and rotationSpeed its speed. cornerRadius is in dp.
  */
 public final class SceneState {
     static final float DEFAULT_ZOOM = 1.0f;
@@ -21,7 +20,7 @@ public final class SceneState {
     static final float DEFAULT_MOTION = 0.2f;
     static final float DEFAULT_ROTATION_SPEED = 1.0f;
 
-    public final float pixelScale;
+    public final float cornerRadius;
     public final float zoom;
     public final float offsetX;
     public final float offsetY;
@@ -63,8 +62,8 @@ public final class SceneState {
                 SpherePlayback.PLAYING);
     }
 
-    public SceneState(float pixelScale, float zoom, float offsetX, float offsetY, float particleFraction, float size, float hue, float bloom, String primaryColor, String secondaryColor, boolean animateColors, SphereColorAnimation style, float colorTransitionSeconds, float motion, float rotationSpeed, SpherePlayback playback) {
-        this.pixelScale = pixelScale;
+    public SceneState(float cornerRadius, float zoom, float offsetX, float offsetY, float particleFraction, float size, float hue, float bloom, String primaryColor, String secondaryColor, boolean animateColors, SphereColorAnimation style, float colorTransitionSeconds, float motion, float rotationSpeed, SpherePlayback playback) {
+        this.cornerRadius = cornerRadius;
         this.zoom = zoom;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
@@ -85,7 +84,7 @@ public final class SceneState {
     /** This state with every non-null field of update taking the place of its own. */
     public SceneState merge(SphereConfigUpdate update) {
         return new SceneState(
-                update.cornerRadius != null ? update.cornerRadius : this.pixelScale,
+                update.cornerRadius != null ? update.cornerRadius : this.cornerRadius,
                 update.scale != null ? update.scale : this.zoom,
                 update.positionX != null ? update.positionX : this.offsetX,
                 update.positionY != null ? update.positionY : this.offsetY,

@@ -30,6 +30,6 @@ public final class UniformBlock {
     public float distance;
     public float transitionProgress;
     public float bloom;
-    public float pixelScale;
+    public float cornerRadiusPx;
     public boolean flipped;
 }

@@ -76,7 +76,7 @@ public class SphereRulesTest {
         SceneState m = fresh.merge(new SphereConfigUpdate(false, 1, 2, 3, 4f, 5f, 6f, 0.5f, 8f, 9f, 10f, "#a", "#b", false,
                 SphereColorAnimation.SHIMMER, 11f, 12f, 13f, SpherePlayback.PAUSED, false));
         assertEquals("3.0 4.0 5.0 6.0 0.5 8.0 9.0 10.0 #a #b false SHIMMER 11.0 12.0 13.0 PAUSED",
-                m.pixelScale + " " + m.zoom + " " + m.offsetX + " " + m.offsetY + " " + m.particleFraction + " " + m.size + " " + m.hue + " " + m.bloom
+                m.cornerRadius + " " + m.zoom + " " + m.offsetX + " " + m.offsetY + " " + m.particleFraction + " " + m.size + " " + m.hue + " " + m.bloom
                         + " " + m.primaryColor + " " + m.secondaryColor + " " + m.animateColors + " " + m.style + " " + m.colorTransitionSeconds
                         + " " + m.motion + " " + m.rotationSpeed + " " + m.playback);
         SceneState kept = m.merge(colours(null, null, null));
