@@ -11,7 +11,7 @@ public final class FinalCompositeProgram {
     public final int bloomTextureLocation;
     public final int exposureLocation;
     public final int bloomEnabled;
-    public final int flipped;
+    public final int opaqueBackground;
     public final int resolution;
     public final int cornerRadiusPx;
 
@@ -20,7 +20,7 @@ public final class FinalCompositeProgram {
         this.bloomTextureLocation = GLES20.glGetUniformLocation(program, "uBloomTexture");
         this.exposureLocation = GLES20.glGetUniformLocation(program, "uToneMappingExposure");
         this.bloomEnabled = GLES20.glGetUniformLocation(program, "uHasBloom");
-        this.flipped = GLES20.glGetUniformLocation(program, "uOpaqueBackground");
+        this.opaqueBackground = GLES20.glGetUniformLocation(program, "uOpaqueBackground");
         this.resolution = GLES20.glGetUniformLocation(program, "uViewportSize");
         this.cornerRadiusPx = GLES20.glGetUniformLocation(program, "uCornerRadiusPx");
     }

@@ -25,7 +25,7 @@ implements
 
     public final ParticleData particles;
     public final ValueObserver listener;
-    public final boolean flipped;
+    public final boolean opaqueBackground;
     public final float density;
     public final CameraTransition transition;
     public final Springs springs;
@@ -49,7 +49,7 @@ implements
     public volatile int surfaceHeight;
     public Boolean renderActive;
 
-    public GalaxyRenderer(SceneState initialScene, boolean flipped, float density, ValueObserver listener) {
+    public GalaxyRenderer(SceneState initialScene, boolean opaqueBackground, float density, ValueObserver listener) {
         this.density = density;
         this.listener = listener;
         RandomSeed seed = new RandomSeed();
@@ -98,7 +98,7 @@ implements
         this.particles = new ParticleData(positions, attributes);
         SceneState normalized = SceneFactory.createScene(initialScene);
         this.scene = normalized;
-        this.flipped = flipped;
+        this.opaqueBackground = opaqueBackground;
         this.zoom = normalized.zoom;
         this.angle = 9.0f;
         this.uniforms = new UniformBlock();
@@ -412,7 +412,7 @@ implements
         this.uniforms.style = styleCode;
         this.uniforms.transitionProgress = progress;
         this.uniforms.bloom = this.springs.bloom.value;
-        this.uniforms.flipped = this.flipped;
+        this.uniforms.opaqueBackground = this.opaqueBackground;
         this.uniforms.viewportWidth = this.viewWidth;
         this.uniforms.viewportHeight = this.viewHeight;
         this.uniforms.cornerRadiusPx = this.scene.cornerRadius * pixelRatio;
@@ -543,7 +543,7 @@ implements
                                 // always has a texture bound.
                                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, bloomEnabled != 0 ? ((RenderTarget) blurTargets.get(0)).texture : sceneTexture);
                                 GLES20.glUniform1i(outputUniforms.bloomEnabled, bloomEnabled);
-                                GLES20.glUniform1i(outputUniforms.flipped, block.flipped ? 1 : 0);
+                                GLES20.glUniform1i(outputUniforms.opaqueBackground, block.opaqueBackground ? 1 : 0);
                                 GLES20.glUniform2f(outputUniforms.resolution, block.viewportWidth, block.viewportHeight);
                                 GLES20.glUniform1f(outputUniforms.cornerRadiusPx, block.cornerRadiusPx);
                                 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The values one frame hands to the shaders, filled by GalaxyRenderer.onDrawFrame before the GPU
  * passes. palette0, palette1 and palette2 are the light and its two wake positions, style is the
- * colour transition's shader code and flipped asks for an opaque background.
+ * colour transition's shader code and opaqueBackground makes the final pass write alpha 1.
  */
 public final class UniformBlock {
     public final float[] projectionMatrix = new float[16];
@@ -31,5 +31,5 @@ public final class UniformBlock {
     public float transitionProgress;
     public float bloom;
     public float cornerRadiusPx;
-    public boolean flipped;
+    public boolean opaqueBackground;
 }
