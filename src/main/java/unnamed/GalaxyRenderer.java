@@ -127,12 +127,12 @@ implements
             Spring dim = springs.bloom;
             Spring size = springs.size;
             Spring local = springs.particleFraction;
-            Spring hue = springs.hue;
+            Spring intensity = springs.intensity;
             Spring near = springs.zoom;
-            if (!near.moving && !hue.moving && !local.moving && !size.moving && !dim.moving && !motion.moving
+            if (!near.moving && !intensity.moving && !local.moving && !size.moving && !dim.moving && !motion.moving
                 && (playback != SpherePlayback.PLAYING || !rotate.moving)
                 && !(Math.abs(scene.zoom - near.value) > 0.0005f)
-                && !(Math.abs(scene.hue - hue.value) > 0.0005f)
+                && !(Math.abs(scene.intensity - intensity.value) > 0.0005f)
                 && !(Math.abs(scene.particleFraction - local.value) > 0.0005f)
                 && !(Math.abs(scene.size - size.value) > 0.0005f)
                 && !(Math.abs(scene.bloom - dim.value) > 0.0005f)
@@ -400,7 +400,7 @@ implements
         // The shorter CSS side over 900, clamped to [0.73, 1.25]. A 393-wide view gets 0.73.
         this.uniforms.scale = Math.max(0.73f, Math.min(Math.min(cssWidth, cssHeight) / 900.0f, 1.25f));
         this.uniforms.pointSize = this.springs.size.value * (mobile ? 1.27f : 1.0f);
-        this.uniforms.hue = this.springs.hue.value;
+        this.uniforms.intensity = this.springs.intensity.value;
         this.uniforms.motion = this.springs.motion.value;
         this.uniforms.distance = distance;
         Vectors.copy(this.transition.currentPrimary, this.uniforms.primary);
@@ -454,7 +454,7 @@ implements
                                 GLES20.glUniform1f(particleUniforms.quality, block.quality);
                                 GLES20.glUniform1f(particleUniforms.scale, block.scale);
                                 GLES20.glUniform1f(particleUniforms.pointSize, block.pointSize);
-                                GLES20.glUniform1f(particleUniforms.hue, block.hue);
+                                GLES20.glUniform1f(particleUniforms.intensity, block.intensity);
                                 GLES20.glUniform1f(particleUniforms.motion, block.motion);
                                 GLES20.glUniform1f(particleUniforms.distance, block.distance);
                                 GLES20.glUniform3fv(particleUniforms.primary, 1, block.primary, 0);

@@ -13,7 +13,7 @@ public final class ParticleProgram {
     public final int quality;
     public final int scale;
     public final int pointSize;
-    public final int hue;
+    public final int intensity;
     public final int motion;
     public final int distance;
     public final int primary;
@@ -35,7 +35,7 @@ public final class ParticleProgram {
         this.quality = GLES20.glGetUniformLocation(program, "uDpr");
         this.scale = GLES20.glGetUniformLocation(program, "uScale");
         this.pointSize = GLES20.glGetUniformLocation(program, "uSize");
-        this.hue = GLES20.glGetUniformLocation(program, "uIntensity");
+        this.intensity = GLES20.glGetUniformLocation(program, "uIntensity");
         this.motion = GLES20.glGetUniformLocation(program, "uTurbulence");
         this.distance = GLES20.glGetUniformLocation(program, "uCameraDistance");
         this.primary = GLES20.glGetUniformLocation(program, "uColor1");

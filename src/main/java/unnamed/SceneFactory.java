@@ -21,7 +21,7 @@ public final class SceneFactory {
                 finite(scene.offsetY, 0.0f),
                 Math.min(1.0f, amount(scene.particleFraction, SceneState.DEFAULT_PARTICLE_FRACTION)),
                 amount(scene.size, SceneState.DEFAULT_SIZE),
-                amount(scene.hue, SceneState.DEFAULT_HUE),
+                amount(scene.intensity, SceneState.DEFAULT_INTENSITY),
                 amount(scene.bloom, SceneState.DEFAULT_BLOOM),
                 scene.primaryColor != null ? scene.primaryColor : SceneState.DEFAULT_PRIMARY,
                 scene.secondaryColor != null ? scene.secondaryColor : SceneState.DEFAULT_SECONDARY,

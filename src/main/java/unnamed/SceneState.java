@@ -4,15 +4,15 @@ package unnamed;
  * The sphere's full configuration, the non-null counterpart of SphereConfigUpdate and read by
  * GalaxyRenderer on the GL thread. Immutable: a change builds a new state. Field names follow the
  * renderer: zoom is the update's scale, offsetX/offsetY its position, particleFraction its
- * density, size its particleSize, hue its intensity, bloom its glow, primaryColor/secondaryColor
- * its colours, animateColors its smoothColor, style its colorAnimation, colorTransitionSeconds its
+ * density, size its particleSize, bloom its glow, primaryColor/secondaryColor its colours,
+ * animateColors its smoothColor, style its colorAnimation, colorTransitionSeconds its
  * transitionDuration, motion its turbulence and rotationSpeed its speed. cornerRadius is in dp.
  */
 public final class SceneState {
     static final float DEFAULT_ZOOM = 1.0f;
     static final float DEFAULT_PARTICLE_FRACTION = 1.0f;
     static final float DEFAULT_SIZE = 1.0f;
-    static final float DEFAULT_HUE = 1.0f;
+    static final float DEFAULT_INTENSITY = 1.0f;
     static final float DEFAULT_BLOOM = 0.4f;
     static final String DEFAULT_PRIMARY = "#a8b0ba";
     static final String DEFAULT_SECONDARY = "#e4e8ee";
@@ -26,7 +26,7 @@ public final class SceneState {
     public final float offsetY;
     public final float particleFraction;
     public final float size;
-    public final float hue;
+    public final float intensity;
     public final float bloom;
     public final String primaryColor;
     public final String secondaryColor;
@@ -50,7 +50,7 @@ public final class SceneState {
                 0.0f,
                 DEFAULT_PARTICLE_FRACTION,
                 DEFAULT_SIZE,
-                DEFAULT_HUE,
+                DEFAULT_INTENSITY,
                 DEFAULT_BLOOM,
                 (defaultsMask & 0x800) != 0 ? DEFAULT_PRIMARY : color1,
                 (defaultsMask & 0x1000) != 0 ? DEFAULT_SECONDARY : color2,
@@ -62,14 +62,14 @@ public final class SceneState {
                 SpherePlayback.PLAYING);
     }
 
-    public SceneState(float cornerRadius, float zoom, float offsetX, float offsetY, float particleFraction, float size, float hue, float bloom, String primaryColor, String secondaryColor, boolean animateColors, SphereColorAnimation style, float colorTransitionSeconds, float motion, float rotationSpeed, SpherePlayback playback) {
+    public SceneState(float cornerRadius, float zoom, float offsetX, float offsetY, float particleFraction, float size, float intensity, float bloom, String primaryColor, String secondaryColor, boolean animateColors, SphereColorAnimation style, float colorTransitionSeconds, float motion, float rotationSpeed, SpherePlayback playback) {
         this.cornerRadius = cornerRadius;
         this.zoom = zoom;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.particleFraction = particleFraction;
         this.size = size;
-        this.hue = hue;
+        this.intensity = intensity;
         this.bloom = bloom;
         this.primaryColor = primaryColor;
         this.secondaryColor = secondaryColor;
@@ -90,7 +90,7 @@ public final class SceneState {
                 update.positionY != null ? update.positionY : this.offsetY,
                 update.density != null ? update.density : this.particleFraction,
                 update.particleSize != null ? update.particleSize : this.size,
-                update.intensity != null ? update.intensity : this.hue,
+                update.intensity != null ? update.intensity : this.intensity,
                 update.glow != null ? update.glow : this.bloom,
                 update.color1 != null ? update.color1 : this.primaryColor,
                 update.color2 != null ? update.color2 : this.secondaryColor,

@@ -10,7 +10,7 @@ public final class Springs {
     public final Spring bloom;
     public final Spring size;
     public final Spring particleFraction;
-    public final Spring hue;
+    public final Spring intensity;
     public final Spring zoom;
 
     public Springs(SceneState scene) {
@@ -19,7 +19,7 @@ public final class Springs {
         this.bloom = new Spring(scene.bloom);
         this.size = new Spring(scene.size);
         this.particleFraction = new Spring(scene.particleFraction);
-        this.hue = new Spring(scene.hue);
+        this.intensity = new Spring(scene.intensity);
         this.zoom = new Spring(scene.zoom);
     }
 
@@ -36,7 +36,7 @@ public final class Springs {
         moving |= this.bloom.step(scene.bloom, elapsedSeconds);
         moving |= this.size.step(scene.size, elapsedSeconds);
         moving |= this.particleFraction.step(scene.particleFraction, elapsedSeconds);
-        moving |= this.hue.step(scene.hue, elapsedSeconds);
+        moving |= this.intensity.step(scene.intensity, elapsedSeconds);
         moving |= this.zoom.step(scene.zoom, elapsedSeconds);
         return moving;
     }

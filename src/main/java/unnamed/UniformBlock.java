@@ -25,7 +25,7 @@ public final class UniformBlock {
     public float quality;
     public float scale;
     public float pointSize;
-    public float hue;
+    public float intensity;
     public float motion;
     public float distance;
     public float transitionProgress;

@@ -104,7 +104,7 @@ public class SphereJobsTest {
         await(view);
         SceneState s = view.renderer.scene;
         assertEquals(3f, s.zoom, 0f);
-        assertEquals(2f, s.hue, 0f);
+        assertEquals(2f, s.intensity, 0f);
         assertEquals(1.2f, s.bloom, 0f);
         assertEquals(5f, s.rotationSpeed, 0f);
         assertEquals("#5fd49a #a8ecc8 RIPPLE", s.primaryColor + " " + s.secondaryColor + " " + s.style);
@@ -113,7 +113,7 @@ public class SphereJobsTest {
         view.applyConfig(new SphereConfigUpdate(1f, 0.4f, null, null, null, 1f, 623103));
         await(view);
         s = view.renderer.scene;
-        assertEquals("1.0 0.4 1.0 #5fd49a RIPPLE", s.hue + " " + s.bloom + " " + s.rotationSpeed + " " + s.primaryColor + " " + s.style);
+        assertEquals("1.0 0.4 1.0 #5fd49a RIPPLE", s.intensity + " " + s.bloom + " " + s.rotationSpeed + " " + s.primaryColor + " " + s.style);
         view.applyConfig(new SphereConfigUpdate(1f, 0.4f, "#5fd49a", "#a8ecc8", SphereColorAnimation.FADE, 1f, 590319));
         await(view);
         assertEquals(1f, view.renderer.scene.zoom, 0f);
@@ -128,12 +128,12 @@ public class SphereJobsTest {
         frames(r, 1, 100);
         UniformBlock u = r.uniforms;
         assertTrue(r.zoom > 1f && r.zoom < 3f);
-        assertTrue(u.hue > 1f && u.hue < 2f);
+        assertTrue(u.intensity > 1f && u.intensity < 2f);
         assertEquals(0.1f, u.transitionProgress, 1e-5f);
         assertArrayEquals(rgb("#a8b0ba"), u.startPrimary, 0f);
         frames(r, 80, 50);
         assertEquals(1f, r.zoom, 0f);
-        assertEquals(2f, u.hue, 0f);
+        assertEquals(2f, u.intensity, 0f);
         assertEquals(1.2f, u.bloom, 0f);
         assertEquals(0f, u.transitionProgress, 0f);
         assertArrayEquals(rgb("#5fd49a"), u.primary, 0f);

@@ -69,18 +69,18 @@ public class SphereRulesTest {
     public void sceneStateTakesMaskedDefaultsAndMergesUpdates() {
         SceneState fresh = new SceneState(3f, "#111111", "#222222", 110);
         assertEquals("3.0 #111111 #222222 1.0 0.4 1.0 1.0 true FADE PLAYING",
-                fresh.zoom + " " + fresh.primaryColor + " " + fresh.secondaryColor + " " + fresh.hue + " " + fresh.bloom + " " + fresh.rotationSpeed
+                fresh.zoom + " " + fresh.primaryColor + " " + fresh.secondaryColor + " " + fresh.intensity + " " + fresh.bloom + " " + fresh.rotationSpeed
                         + " " + fresh.colorTransitionSeconds + " " + fresh.animateColors + " " + fresh.style + " " + fresh.playback);
         SceneState defaults = new SceneState(3f, "#111111", "#222222", 0x1810);
         assertEquals("1.0 #a8b0ba #e4e8ee", defaults.zoom + " " + defaults.primaryColor + " " + defaults.secondaryColor);
         SceneState m = fresh.merge(new SphereConfigUpdate(false, 1, 2, 3, 4f, 5f, 6f, 0.5f, 8f, 9f, 10f, "#a", "#b", false,
                 SphereColorAnimation.SHIMMER, 11f, 12f, 13f, SpherePlayback.PAUSED, false));
         assertEquals("3.0 4.0 5.0 6.0 0.5 8.0 9.0 10.0 #a #b false SHIMMER 11.0 12.0 13.0 PAUSED",
-                m.cornerRadius + " " + m.zoom + " " + m.offsetX + " " + m.offsetY + " " + m.particleFraction + " " + m.size + " " + m.hue + " " + m.bloom
+                m.cornerRadius + " " + m.zoom + " " + m.offsetX + " " + m.offsetY + " " + m.particleFraction + " " + m.size + " " + m.intensity + " " + m.bloom
                         + " " + m.primaryColor + " " + m.secondaryColor + " " + m.animateColors + " " + m.style + " " + m.colorTransitionSeconds
                         + " " + m.motion + " " + m.rotationSpeed + " " + m.playback);
         SceneState kept = m.merge(colours(null, null, null));
-        assertEquals("4.0 9.0 #a SHIMMER PAUSED", kept.zoom + " " + kept.hue + " " + kept.primaryColor + " " + kept.style + " " + kept.playback);
+        assertEquals("4.0 9.0 #a SHIMMER PAUSED", kept.zoom + " " + kept.intensity + " " + kept.primaryColor + " " + kept.style + " " + kept.playback);
     }
 
     @Test
@@ -90,20 +90,20 @@ public class SphereRulesTest {
         assertFalse(springs.update(rest, 0.016f));
         SceneState target = rest.merge(new SphereConfigUpdate(2f, 1.2f, null, null, null, 5f, 623103));
         assertTrue(springs.update(target, 0f));
-        float last = springs.hue.value;
+        float last = springs.intensity.value;
         int frames = 0;
         while (springs.update(target, 0.05f)) {
-            assertTrue(springs.hue.value >= last && springs.hue.value <= 2f);
-            last = springs.hue.value;
+            assertTrue(springs.intensity.value >= last && springs.intensity.value <= 2f);
+            last = springs.intensity.value;
             assertTrue(++frames < 100);
         }
-        assertEquals(2f, springs.hue.value, 0f);
+        assertEquals(2f, springs.intensity.value, 0f);
         assertEquals(5f, springs.rotationSpeed.value, 0f);
-        assertFalse(springs.hue.moving);
+        assertFalse(springs.intensity.moving);
         // A long stall lands on the target; paused, the rotation speed holds.
         SceneState paused = rest.merge(new SphereConfigUpdate(null, null, null, null, null, null, null, null, null, 1f, null, null, null, null, null, null, null, 1f, SpherePlayback.PAUSED, null));
         assertFalse(springs.update(paused, 10f));
-        assertEquals(1f, springs.hue.value, 0f);
+        assertEquals(1f, springs.intensity.value, 0f);
         assertEquals(5f, springs.rotationSpeed.value, 0f);
     }
 

@@ -90,7 +90,7 @@ public class UiJobsTest extends HudTest {
         assertEquals(ColorMath.blend(0.92f, -1, accent), activity.profileDrawables.get(2).paint.getColor());
         SceneState scene = sceneOnGlThread(activity, s -> SoundProfile.WHITE.color1.equals(s.primaryColor));
         assertEquals(SoundProfile.WHITE.color2, scene.secondaryColor);
-        assertEquals(2.0f, scene.hue, 0.0f);
+        assertEquals(2.0f, scene.intensity, 0.0f);
         assertEquals(5.0f, scene.rotationSpeed, 0.0f);
     }
 
@@ -123,7 +123,7 @@ public class UiJobsTest extends HudTest {
         assertFalse(service.stateStore.get().playing);
         assertTrue(activity.profileButtons.get(1).isSelected());
         assertEquals(0.0f, activity.profileDrawables.get(1).progress, 0.0f);
-        SceneState scene = sceneOnGlThread(activity, s -> s.hue == 1.0f);
+        SceneState scene = sceneOnGlThread(activity, s -> s.intensity == 1.0f);
         assertEquals(1.0f, scene.rotationSpeed, 0.0f);
         assertEquals(SoundProfile.BROWN.color1, scene.primaryColor);
     }
