@@ -27,7 +27,7 @@ implements
     public final ValueObserver listener;
     public final boolean opaqueBackground;
     public final float density;
-    public final CameraTransition transition;
+    public final ColorTransition transition;
     public final Springs springs;
     public final UniformBlock uniforms;
     public SceneState scene;
@@ -102,7 +102,7 @@ implements
         this.zoom = normalized.zoom;
         this.angle = 9.0f;
         this.uniforms = new UniformBlock();
-        this.transition = new CameraTransition(this.scene);
+        this.transition = new ColorTransition(this.scene);
         this.springs = new Springs(this.scene);
     }
 
@@ -285,7 +285,7 @@ implements
             }
         }
         this.lastFrameNanos = now;
-        CameraTransition baseTransition = this.transition;
+        ColorTransition baseTransition = this.transition;
         SceneState state = this.scene;
         float[] targetSecondary = baseTransition.targetSecondary;
         float[] targetPrimary = baseTransition.targetPrimary;

@@ -110,7 +110,7 @@ public class SphereRulesTest {
     @Test
     public void colourChangesSnapWithoutSmoothingAndEaseWithIt() {
         GalaxyRenderer r = drawing(SphereJobsTest.view(1f));
-        CameraTransition t = r.transition;
+        ColorTransition t = r.transition;
         apply(r, colours("#ff8000", false, null));
         frames(r, 1, 16);
         assertFalse(t.active);
@@ -134,7 +134,7 @@ public class SphereRulesTest {
     @Test
     public void restartRunsEvenWithoutSmoothingAndAStyleChangeRestartsFromTheCurrentColours() {
         GalaxyRenderer r = drawing(SphereJobsTest.view(1f));
-        CameraTransition t = r.transition;
+        ColorTransition t = r.transition;
         apply(r, colours("#ff8000", false, null));
         frames(r, 1, 16);
         t.restartPending = true;

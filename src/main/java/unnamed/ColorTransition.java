@@ -6,7 +6,7 @@ package unnamed;
  * hex strings and style the targets came from, and the transition's clock. restartPending asks the
  * next frame to replay the transition from the current colours.
  */
-public final class CameraTransition {
+public final class ColorTransition {
     public final float[] targetPrimary = new float[3];
     public final float[] targetSecondary = new float[3];
     public final float[] currentPrimary = new float[3];
@@ -22,7 +22,7 @@ public final class CameraTransition {
     public float elapsed;
 
     /** Starts at rest on the scene's colours and style, so the first frame shows them at once. */
-    public CameraTransition(SceneState scene) {
+    public ColorTransition(SceneState scene) {
         this.primaryHex = scene.primaryColor;
         this.secondaryHex = scene.secondaryColor;
         this.style = scene.style;
