@@ -850,8 +850,8 @@ public final class ParticleBloomRenderer {
      * link failure deletes the program and throws with the info log.
      */
     public static int linkProgram(String vertexSource, String fragmentSource, String programName) {
-        int vertexShader = compileShader(35633, vertexSource, programName.concat(":vs"));
-        int fragmentShader = compileShader(35632, fragmentSource, programName.concat(":fs"));
+        int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, vertexSource, programName.concat(":vs"));
+        int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource, programName.concat(":fs"));
 
         int program = GLES20.glCreateProgram();
         if (program == 0) {
@@ -872,7 +872,7 @@ public final class ParticleBloomRenderer {
         GLES20.glDeleteShader(fragmentShader);
 
         int[] status = new int[1];
-        GLES20.glGetProgramiv(program, 35714, status, 0);
+        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
         if (status[0] == 0) {
             String log = GLES20.glGetProgramInfoLog(program);
             if (log == null) {
