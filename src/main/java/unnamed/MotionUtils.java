@@ -103,7 +103,7 @@ public abstract class MotionUtils implements Resettable {
         return 0;
     }
 
-    public static float computeSpringDamping(float width, float height, float factor) {
+    public static float computeSphereRadius(float width, float height, float factor) {
         // Any non-finite, zero or negative argument gives 0.
         if (Math.abs(width) <= Float.MAX_VALUE && Math.abs(height) <= Float.MAX_VALUE && Math.abs(factor) <= Float.MAX_VALUE
                 && !(width <= 0.0f) && !(height <= 0.0f) && !(factor <= 0.0f)) {

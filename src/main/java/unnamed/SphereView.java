@@ -65,7 +65,7 @@ public final class SphereView extends GLSurfaceView {
     /** The sphere's on-screen radius in px at the current zoom; 0 before the surface has a size. */
     public final float getRadius() {
         GalaxyRenderer renderer = this.renderer;
-        return MotionUtils.computeSpringDamping(renderer.surfaceWidth, renderer.surfaceHeight, renderer.zoom);
+        return MotionUtils.computeSphereRadius(renderer.surfaceWidth, renderer.surfaceHeight, renderer.zoom);
     }
 
     /**

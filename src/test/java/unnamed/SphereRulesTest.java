@@ -173,12 +173,12 @@ public class SphereRulesTest {
         assertEquals(MotionUtils.computeCameraDistance(1f, 1f), MotionUtils.computeCameraDistance(2f, 1f), 0f);
         assertEquals(MotionUtils.computeCameraDistance(1f, 1f), MotionUtils.computeCameraDistance(Float.NaN, -1f), 0f);
         assertEquals(MotionUtils.computeCameraDistance(1f, 1f) / 2f, MotionUtils.computeCameraDistance(1f, 2f), 1e-5f);
-        assertEquals(34.09f, MotionUtils.computeSpringDamping(100f, 100f, 1f), 0.01f);
-        assertEquals(375.96f, MotionUtils.computeSpringDamping(1080f, 2400f, 1f), 0.01f);
-        assertEquals(50f, MotionUtils.computeSpringDamping(100f, 100f, 5f), 0f);
+        assertEquals(34.09f, MotionUtils.computeSphereRadius(100f, 100f, 1f), 0.01f);
+        assertEquals(375.96f, MotionUtils.computeSphereRadius(1080f, 2400f, 1f), 0.01f);
+        assertEquals(50f, MotionUtils.computeSphereRadius(100f, 100f, 5f), 0f);
         float[][] bad = {{Float.NaN, 1, 1}, {1, Float.POSITIVE_INFINITY, 1}, {1, 1, 0}, {-1, 1, 1}, {1, 1, Float.NEGATIVE_INFINITY}};
         for (float[] b : bad) {
-            assertEquals(0f, MotionUtils.computeSpringDamping(b[0], b[1], b[2]), 0f);
+            assertEquals(0f, MotionUtils.computeSphereRadius(b[0], b[1], b[2]), 0f);
         }
     }
 
