@@ -25,9 +25,9 @@ implements
 
     public final ParticleData particles;
     public final ValueObserver listener;
-    public final boolean flipped;
+    public final boolean opaqueBackground;
     public final float density;
-    public final CameraTransition transition;
+    public final ColorTransition transition;
     public final Springs springs;
     public final UniformBlock uniforms;
     public SceneState scene;
@@ -49,7 +49,7 @@ implements
     public volatile int surfaceHeight;
     public Boolean renderActive;
 
-    public GalaxyRenderer(SceneState initialScene, boolean flipped, float density, ValueObserver listener) {
+    public GalaxyRenderer(SceneState initialScene, boolean opaqueBackground, float density, ValueObserver listener) {
         this.density = density;
         this.listener = listener;
         RandomSeed seed = new RandomSeed();
@@ -98,11 +98,11 @@ implements
         this.particles = new ParticleData(positions, attributes);
         SceneState normalized = SceneFactory.createScene(initialScene);
         this.scene = normalized;
-        this.flipped = flipped;
+        this.opaqueBackground = opaqueBackground;
         this.zoom = normalized.zoom;
         this.angle = 9.0f;
         this.uniforms = new UniformBlock();
-        this.transition = new CameraTransition(this.scene);
+        this.transition = new ColorTransition(this.scene);
         this.springs = new Springs(this.scene);
     }
 
@@ -113,10 +113,10 @@ implements
      */
     public final boolean needsAnotherFrame() {
         SceneState scene = this.scene;
-        PlaybackState2 playback = scene.playback;
+        SpherePlayback playback = scene.playback;
         float rotationSpeed = scene.rotationSpeed;
         Springs springs = this.springs;
-        if ((playback != PlaybackState2.PLAYING
+        if ((playback != SpherePlayback.PLAYING
             || !(springs.rotationSpeed.value > 0.0f)
             && !(rotationSpeed > 0.0f))
             && this.spinX == 0.0f
@@ -127,17 +127,17 @@ implements
             Spring dim = springs.bloom;
             Spring size = springs.size;
             Spring local = springs.particleFraction;
-            Spring hue = springs.hue;
+            Spring intensity = springs.intensity;
             Spring near = springs.zoom;
-            if (!near.moving && !hue.moving && !local.moving && !size.moving && !dim.moving && !motion.moving
-                && (playback != PlaybackState2.PLAYING || !rotate.moving)
+            if (!near.moving && !intensity.moving && !local.moving && !size.moving && !dim.moving && !motion.moving
+                && (playback != SpherePlayback.PLAYING || !rotate.moving)
                 && !(Math.abs(scene.zoom - near.value) > 0.0005f)
-                && !(Math.abs(scene.hue - hue.value) > 0.0005f)
+                && !(Math.abs(scene.intensity - intensity.value) > 0.0005f)
                 && !(Math.abs(scene.particleFraction - local.value) > 0.0005f)
                 && !(Math.abs(scene.size - size.value) > 0.0005f)
                 && !(Math.abs(scene.bloom - dim.value) > 0.0005f)
                 && !(Math.abs(scene.motion - motion.value) > 0.0005f)
-                && (playback != PlaybackState2.PLAYING || !(Math.abs(rotationSpeed - rotate.value) > 0.0005f))) {
+                && (playback != SpherePlayback.PLAYING || !(Math.abs(rotationSpeed - rotate.value) > 0.0005f))) {
                 return false;
             }
         }
@@ -228,12 +228,12 @@ implements
         float dt = Math.min(elapsed, 0.05f);
         boolean springMoving = this.springs.update(this.scene, elapsed);
         this.zoom = this.springs.zoom.value;
-        boolean spinning = this.scene.playback == PlaybackState2.PLAYING && this.springs.rotationSpeed.value > 0.0f;
+        boolean spinning = this.scene.playback == SpherePlayback.PLAYING && this.springs.rotationSpeed.value > 0.0f;
         if (spinning) {
             this.angle += this.springs.rotationSpeed.value * dt;
         }
         float aspect = cssWidth / cssHeight;
-        float distance = MotionUtils.computeSpringScale(aspect, this.springs.zoom.value);
+        float distance = MotionUtils.computeCameraDistance(aspect, this.springs.zoom.value);
         // 0.3249197 is tan(18°), half of the vertical field of view
         float halfViewHeight = 0.3249197f * distance;
         // Scene offsets are fractions of the half view at the camera distance. An offsetX of 1
@@ -285,7 +285,7 @@ implements
             }
         }
         this.lastFrameNanos = now;
-        CameraTransition baseTransition = this.transition;
+        ColorTransition baseTransition = this.transition;
         SceneState state = this.scene;
         float[] targetSecondary = baseTransition.targetSecondary;
         float[] targetPrimary = baseTransition.targetPrimary;
@@ -400,7 +400,7 @@ implements
         // The shorter CSS side over 900, clamped to [0.73, 1.25]. A 393-wide view gets 0.73.
         this.uniforms.scale = Math.max(0.73f, Math.min(Math.min(cssWidth, cssHeight) / 900.0f, 1.25f));
         this.uniforms.pointSize = this.springs.size.value * (mobile ? 1.27f : 1.0f);
-        this.uniforms.hue = this.springs.hue.value;
+        this.uniforms.intensity = this.springs.intensity.value;
         this.uniforms.motion = this.springs.motion.value;
         this.uniforms.distance = distance;
         Vectors.copy(this.transition.currentPrimary, this.uniforms.primary);
@@ -412,10 +412,10 @@ implements
         this.uniforms.style = styleCode;
         this.uniforms.transitionProgress = progress;
         this.uniforms.bloom = this.springs.bloom.value;
-        this.uniforms.flipped = this.flipped;
+        this.uniforms.opaqueBackground = this.opaqueBackground;
         this.uniforms.viewportWidth = this.viewWidth;
         this.uniforms.viewportHeight = this.viewHeight;
-        this.uniforms.pixelScale = this.scene.pixelScale * pixelRatio;
+        this.uniforms.cornerRadiusPx = this.scene.cornerRadius * pixelRatio;
         UniformBlock block = this.uniforms;
         ArrayList blurResults = pipeline.bloomMipTargetsB;
         ArrayList blurTargets = pipeline.bloomMipTargetsA;
@@ -429,7 +429,7 @@ implements
                 if (halfTarget != null) {
                     ParticleProgram particleUniforms = pipeline.particleMaterial;
                     if (particleUniforms != null) {
-                        BloomRenderer combineUniforms = pipeline.bloomCompositeDrawer;
+                        BloomCompositeProgram combineUniforms = pipeline.bloomCompositeDrawer;
                         if (combineUniforms != null) {
                             FinalCompositeProgram outputUniforms = pipeline.finalCompositeDrawer;
                             if (outputUniforms != null) {
@@ -454,7 +454,7 @@ implements
                                 GLES20.glUniform1f(particleUniforms.quality, block.quality);
                                 GLES20.glUniform1f(particleUniforms.scale, block.scale);
                                 GLES20.glUniform1f(particleUniforms.pointSize, block.pointSize);
-                                GLES20.glUniform1f(particleUniforms.hue, block.hue);
+                                GLES20.glUniform1f(particleUniforms.intensity, block.intensity);
                                 GLES20.glUniform1f(particleUniforms.motion, block.motion);
                                 GLES20.glUniform1f(particleUniforms.distance, block.distance);
                                 GLES20.glUniform3fv(particleUniforms.primary, 1, block.primary, 0);
@@ -543,9 +543,9 @@ implements
                                 // always has a texture bound.
                                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, bloomEnabled != 0 ? ((RenderTarget) blurTargets.get(0)).texture : sceneTexture);
                                 GLES20.glUniform1i(outputUniforms.bloomEnabled, bloomEnabled);
-                                GLES20.glUniform1i(outputUniforms.flipped, block.flipped ? 1 : 0);
+                                GLES20.glUniform1i(outputUniforms.opaqueBackground, block.opaqueBackground ? 1 : 0);
                                 GLES20.glUniform2f(outputUniforms.resolution, block.viewportWidth, block.viewportHeight);
-                                GLES20.glUniform1f(outputUniforms.pixelScale, block.pixelScale);
+                                GLES20.glUniform1f(outputUniforms.cornerRadiusPx, block.cornerRadiusPx);
                                 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, 3);
                                 GLES30.glBindVertexArray(0);
                                 GLES20.glUseProgram(0);

@@ -15,13 +15,13 @@ public final class SceneFactory {
      */
     public static SceneState createScene(SceneState scene) {
         return new SceneState(
-                amount(scene.pixelScale, 0.0f),
+                amount(scene.cornerRadius, 0.0f),
                 amount(scene.zoom, SceneState.DEFAULT_ZOOM),
                 finite(scene.offsetX, 0.0f),
                 finite(scene.offsetY, 0.0f),
                 Math.min(1.0f, amount(scene.particleFraction, SceneState.DEFAULT_PARTICLE_FRACTION)),
                 amount(scene.size, SceneState.DEFAULT_SIZE),
-                amount(scene.hue, SceneState.DEFAULT_HUE),
+                amount(scene.intensity, SceneState.DEFAULT_INTENSITY),
                 amount(scene.bloom, SceneState.DEFAULT_BLOOM),
                 scene.primaryColor != null ? scene.primaryColor : SceneState.DEFAULT_PRIMARY,
                 scene.secondaryColor != null ? scene.secondaryColor : SceneState.DEFAULT_SECONDARY,
@@ -30,7 +30,7 @@ public final class SceneFactory {
                 amount(scene.colorTransitionSeconds, SceneState.DEFAULT_TRANSITION_SECONDS),
                 amount(scene.motion, SceneState.DEFAULT_MOTION),
                 finite(scene.rotationSpeed, SceneState.DEFAULT_ROTATION_SPEED),
-                scene.playback != null ? scene.playback : PlaybackState2.PLAYING);
+                scene.playback != null ? scene.playback : SpherePlayback.PLAYING);
     }
 
     private static float finite(float value, float fallback) {

@@ -10,7 +10,7 @@ public final class Springs {
     public final Spring bloom;
     public final Spring size;
     public final Spring particleFraction;
-    public final Spring hue;
+    public final Spring intensity;
     public final Spring zoom;
 
     public Springs(SceneState scene) {
@@ -19,7 +19,7 @@ public final class Springs {
         this.bloom = new Spring(scene.bloom);
         this.size = new Spring(scene.size);
         this.particleFraction = new Spring(scene.particleFraction);
-        this.hue = new Spring(scene.hue);
+        this.intensity = new Spring(scene.intensity);
         this.zoom = new Spring(scene.zoom);
     }
 
@@ -29,14 +29,14 @@ public final class Springs {
      */
     public boolean update(SceneState scene, float elapsedSeconds) {
         boolean moving = false;
-        if (scene.playback == PlaybackState2.PLAYING) {
+        if (scene.playback == SpherePlayback.PLAYING) {
             moving = this.rotationSpeed.step(scene.rotationSpeed, elapsedSeconds);
         }
         moving |= this.motion.step(scene.motion, elapsedSeconds);
         moving |= this.bloom.step(scene.bloom, elapsedSeconds);
         moving |= this.size.step(scene.size, elapsedSeconds);
         moving |= this.particleFraction.step(scene.particleFraction, elapsedSeconds);
-        moving |= this.hue.step(scene.hue, elapsedSeconds);
+        moving |= this.intensity.step(scene.intensity, elapsedSeconds);
         moving |= this.zoom.step(scene.zoom, elapsedSeconds);
         return moving;
     }

@@ -1326,7 +1326,7 @@ public final class MainActivity extends AppCompatActivity {
                 // Before the sphere is laid out its size is zero, so the radius falls back to the
                 // view's own getRadius().
                 if (width > 0 && height > 0) {
-                    return MotionUtils.computeSpringDamping(width, height, 1.0f);
+                    return MotionUtils.computeSphereRadius(width, height, 1.0f);
                 }
                 SphereView sphereView3 = this.sphereView;
                 if (sphereView3 != null) {
