@@ -4,13 +4,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 public abstract class AudioResampler {
     public static final byte[] gaplessTag;
-    public static final AsciiStringReader decoder;
+    public static final Regex hexWordRegex;
 
     static {
         gaplessTag = "iTunSMPB".getBytes(StandardCharsets.US_ASCII);
-        decoder = new AsciiStringReader((byte) 1);
+        hexWordRegex = new Regex("[0-9A-Fa-f]{8,}");
     }
 
     public static IntRange getSampleRange(int totalSamples, GaplessInfo gaplessInfo, int startTrim, int endTrim) {
@@ -113,15 +117,11 @@ public abstract class AudioResampler {
             int textEnd = Math.min(data.length, textStart + 160);
             if (textStart < textEnd) {
                 String text = new String(data, textStart, textEnd - textStart, StandardCharsets.US_ASCII);
-                AsciiStringReader reader = AudioResampler.decoder;
+                Regex regex = AudioResampler.hexWordRegex;
                 if (text.length() < 0) {
                     throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + text.length());
                 }
-                MatchSequence matches = new MatchSequence(reader, text);
-                LineSplitter mapper = LineSplitter.LINES;
-                FileWalker mapped = new FileWalker(matches, mapper, (byte) 1);
-                MappingFunction filter = new MappingFunction((byte) 1);
-                List list = SequenceUtils.toList(new FileWalker(mapped, filter, (byte) 2));
+                List list = SequenceUtils.toList(SequencesKt.map(regex.findAll(text, 0), MatchResult::getValue));
                 // Entries 1 to 3 are the hex delay, padding and sample count; entry 0 is ignored.
                 // An unparsable field, a negative delay or padding, or a zero count yields null.
                 if (list.size() >= 4) {
