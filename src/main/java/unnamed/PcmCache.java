@@ -4,7 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.io.FilesKt;
 
 public final class PcmCache {
     public static final AtomicLong tempFileCounter = new AtomicLong(0);
@@ -29,11 +32,10 @@ public final class PcmCache {
                         name2.getClass();
                         // Remove cache directories left over from other format versions
                         if (name2.startsWith("pcm_v") && !FileUtils.areEqual(child.getName(), name)) {
-                            FileWalker walkDir = new FileWalker(child);
-                            FileIterator it = new FileIterator(walkDir);
+                            Iterator<File> it = FilesKt.walkBottomUp(child).iterator();
                             boolean z = true;
                             while (it.hasNext()) {
-                                File fileNext = (File) it.next();
+                                File fileNext = it.next();
                                 z = (fileNext.delete() || !fileNext.exists()) && z;
                             }
                         }
