@@ -27,7 +27,7 @@ public final class AudioPlayer {
     public volatile int currentSoundId;
     public volatile int framePosition;
     private volatile boolean paused;
-    private final LinkedBlockingQueue<StopCondition> commands = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<PlayerCommand> commands = new LinkedBlockingQueue<>();
 
     // Used by the player thread only.
     private AudioTrack track;
@@ -48,7 +48,7 @@ public final class AudioPlayer {
     }
 
     /** Queues a command for the player thread; once released only the shutdown is taken. */
-    public final void post(StopCondition command) {
+    public final void post(PlayerCommand command) {
         if (this.released.get() && command != ShutdownCommand.INSTANCE) {
             return;
         }
@@ -80,7 +80,7 @@ public final class AudioPlayer {
                 .build();
         try {
             while (true) {
-                StopCondition command;
+                PlayerCommand command;
                 if (this.paused || (this.current == null && this.fading.isEmpty())) {
                     command = this.commands.take();
                 } else {
@@ -127,7 +127,7 @@ public final class AudioPlayer {
         return Math.max(1L, (this.clockFrames - due) * 1000L / SAMPLE_RATE);
     }
 
-    private void handle(StopCondition command) {
+    private void handle(PlayerCommand command) {
         if (command instanceof PlayCommand) {
             PlayCommand play = (PlayCommand) command;
             short[] samples = play.pcm.samples;

@@ -4,7 +4,7 @@ package unnamed;
  * Equality matches hashCode: Float.compare treats NaN as equal to NaN, and 0.0 as different from
  * -0.0.
  */
-public final class FadeStop implements StopCondition {
+public final class FadeStop implements PlayerCommand {
     public final float fadeSeconds;
 
     @Override

@@ -5,7 +5,7 @@ package unnamed;
  * when starting from a pause or stop, 0.45 when switching sounds while playing, in which case
  * the previous sound fades out over the same time.
  */
-public final class PlayCommand implements StopCondition {
+public final class PlayCommand implements PlayerCommand {
     public final PcmData pcm;
     public final float volume;
     public final int startFrame;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Ends the player thread and releases its AudioTrack; posted once, when the player is released. */
-public final class ShutdownCommand implements StopCondition {
+public final class ShutdownCommand implements PlayerCommand {
     public static final ShutdownCommand INSTANCE = new ShutdownCommand();
 
     private ShutdownCommand() {
