@@ -50,7 +50,7 @@ import kotlinx.coroutines.SupervisorKt;
 public final class ResourceSoundLoader {
     public final Object context;
 
-    public final Object dispatcher;
+    public final Object scope;
 
     public final Object lock;
 
@@ -66,7 +66,7 @@ public final class ResourceSoundLoader {
                 R.drawable.abc_textfield_default_mtrl_alpha,
                 R.drawable.abc_ab_share_pack_mtrl_alpha
         };
-        dispatcher = new int[] {
+        scope = new int[] {
                 R.drawable.abc_ic_commit_search_api_mtrl_alpha,
                 R.drawable.abc_seekbar_tick_mark_material,
                 R.drawable.abc_ic_menu_share_mtrl_alpha,
@@ -103,12 +103,7 @@ public final class ResourceSoundLoader {
 
     public ResourceSoundLoader(NoisePlaybackService ctx) {
         context = ctx.getApplicationContext();
-        var cb = SupervisorKt.SupervisorJob(null);
-        var ctx2 = DispatcherTypes.IO;
-        var ctx4 = cb.plus(ctx2);
-        // CoroutineScope adds a Job only when the combined context carries none.
-        var dispatchers = CoroutineScopeKt.CoroutineScope(ctx4);
-        dispatcher = dispatchers;
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(DispatcherTypes.IO));
         Object o = new Object();
         // This lock guards memoryCache and pendingLoads.
         lock = o;
@@ -159,7 +154,7 @@ public final class ResourceSoundLoader {
         if (id == R.drawable.abc_btn_borderless_material) return createButtonTint(c, 0);
         if (id == R.drawable.abc_btn_colored_material) return createButtonTint(c, ThemeColors.getThemeAttrColor(c, R.attr.colorAccent));
         if (id == R.drawable.abc_spinner_mtrl_am_alpha || id == R.drawable.abc_spinner_textfield_background_material) return SupportUtils.getColorStateList(c, R.color.abc_tint_spinner);
-        if (containsId((int[]) dispatcher, id)) return ThemeColors.getThemeAttrColorStateList(c, R.attr.colorControlNormal);
+        if (containsId((int[]) scope, id)) return ThemeColors.getThemeAttrColorStateList(c, R.attr.colorControlNormal);
         if (containsId((int[]) memoryCache, id)) return SupportUtils.getColorStateList(c, R.color.abc_tint_default);
         if (containsId((int[]) pendingLoads, id)) return SupportUtils.getColorStateList(c, R.color.abc_tint_btn_checkable);
         if (id == R.drawable.abc_seekbar_thumb_material) return SupportUtils.getColorStateList(c, R.color.abc_tint_seek_thumb);
@@ -252,15 +247,13 @@ public final class ResourceSoundLoader {
             if (cached != null) return cached;
             Deferred<PcmData> existing = (Deferred<PcmData>) ((HashMap) pendingLoads).get(resId);
             if (existing == null) {
-                CoroutineScope scopeTmp = (CoroutineScope) dispatcher;
                 CacheDecodeTask cacheTaskTmp = new CacheDecodeTask(this, resId, null);
-                CoroutineStart widgetTmp = CoroutineStart.DEFAULT;
                 // async adds Dispatchers.Default only when the context has no interceptor of its
                 // own, so the IO dispatcher from the scope stays in effect.
 
                 // The load is started and registered under the same lock, so a concurrent caller
                 // always finds it in pendingLoads.
-                Deferred<PcmData> dfg = BuildersKt.async(scopeTmp, EmptyCoroutineContext.INSTANCE, widgetTmp, cacheTaskTmp);
+                Deferred<PcmData> dfg = BuildersKt.async((CoroutineScope) scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, cacheTaskTmp);
                 ((HashMap) pendingLoads).put(resId, dfg);
                 pd = dfg;
             } else pd = existing;
@@ -276,9 +269,8 @@ public final class ResourceSoundLoader {
      * ".pcm", is used first. Otherwise the raw resource is decoded, trimmed, downmixed, resampled
      * and stored back under that name.
      */
-    public final PcmData decodeResource(int resId, CoroutineContext coroutineContext) {
+    public final PcmData decodeResource(int resId, CoroutineContext context) {
         PcmData result = null;
-        CoroutineContext context = coroutineContext;
         Resources resources = ((Context)this.context).getResources();
         String resourceName = resources.getResourceEntryName(resId);
         PcmCache pcmCache = (PcmCache)this.cacheDirectory;

@@ -405,7 +405,7 @@ public final class NoisePlaybackService extends Service {
             CompatUtils.throwUninitialized("decoder");
             throw null;
         }
-        CoroutineContexts.cancelScope((CoroutineScope) resourceSoundLoader.dispatcher);
+        CoroutineContexts.cancelScope((CoroutineScope) resourceSoundLoader.scope);
         // Cleared under the loader's own lock, so pending loads and the memory cache are emptied
         // together.
         synchronized (resourceSoundLoader.lock) {
