@@ -13,11 +13,11 @@ internal suspend fun ResourceSoundLoader.decodeAndCache(
     index: Int
 ): PcmData {
     try {
-        val boundedResource = decodeResource(index, coroutineContext)
+        val pcm = decodeResource(index, coroutineContext)
         synchronized(lock) {
-            (memoryCache as SoundCache).put(index, boundedResource)
+            (memoryCache as SoundCache).put(index, pcm)
         }
-        return boundedResource
+        return pcm
     } finally {
         synchronized(lock) {
             (pendingLoads as HashMap<Int, *>).remove(index)

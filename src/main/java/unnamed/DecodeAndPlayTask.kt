@@ -18,12 +18,12 @@ internal suspend fun CoroutineScope.decodeAndPlay(
     volume: Float,
     isResume: Boolean
 ) {
-    val resourceRequestToken = service.requestCounter
+    val requestCounter = service.requestCounter
     try {
-        val boundedResource = service.decoder.loadSound(index)
+        val pcm = service.decoder.loadSound(index)
         // The id is read after decoding, so a newer request in the meantime drops this result.
-        if (requestToken == resourceRequestToken.get()) {
-            service.playDecoded(boundedResource, volume, isResume)
+        if (requestToken == requestCounter.get()) {
+            service.playDecoded(pcm, volume, isResume)
         }
         return
     } catch (e: CancellationException) {
@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.decodeAndPlay(
     }
     // Only the current request tears down playback. Stop, release, publish the stopped state and
     // update the notification, then shut down.
-    if (requestToken == resourceRequestToken.get()) {
+    if (requestToken == requestCounter.get()) {
         service.stopPlayback(true)
     }
 }
