@@ -122,9 +122,7 @@ public final class NoisePlaybackService extends Service {
     }
 
     public NoisePlaybackService() {
-        Job contextBuilder = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        CoroutineContext scopeContext = contextBuilder.plus(Dispatchers.getMain().getImmediate());
+        CoroutineContext scopeContext = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate());
         // Add a job to the context when it has none yet
         this.coroutineScope = CoroutineScopeKt.CoroutineScope(scopeContext.get(Unit.jobKey) == null
                 ? scopeContext.plus(JobKt.Job(null)) : scopeContext);
