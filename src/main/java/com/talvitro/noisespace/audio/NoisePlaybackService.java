@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -158,7 +159,7 @@ public final class NoisePlaybackService extends Service {
             PowerManager powerManager = (PowerManager) object3;
             // Partial wake lock (CPU only). It is not reference counted, so one release drops it
             // however many times acquire ran.
-            PowerManager.WakeLock wakeLock2 = powerManager.newWakeLock(1, "NoiseSpace:PlaybackLock");
+            PowerManager.WakeLock wakeLock2 = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NoiseSpace:PlaybackLock");
             wakeLock = wakeLock2;
             if (wakeLock2 != null) {
                 wakeLock.setReferenceCounted(false);
@@ -167,7 +168,7 @@ public final class NoisePlaybackService extends Service {
         this.wakeLock = wakeLock;
         String string = getString(R.string.notification_channel_name);
         // Low importance channel, so playback updates show without sound or heads-up.
-        NotificationChannel notificationChannel = new NotificationChannel("noisespace_playback", string, 2);
+        NotificationChannel notificationChannel = new NotificationChannel("noisespace_playback", string, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setDescription(getString(R.string.notification_channel_description));
         notificationChannel.setShowBadge(false);
         NotificationManager notificationManager2 = this.notificationManager;
@@ -614,8 +615,8 @@ public final class NoisePlaybackService extends Service {
             if (audioFocusRequest == null) {
                 // Permanent media focus for music content; ducking is left to the platform because
                 // the player is not paused when ducked.
-                AudioFocusRequest.Builder it3 = new AudioFocusRequest.Builder(1);
-                it3 = it3.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).build());
+                AudioFocusRequest.Builder it3 = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
+                it3 = it3.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
                 it3 = it3.setWillPauseWhenDucked(false);
                 it3 = it3.setOnAudioFocusChangeListener(this.focusChangeListener);
                 audioFocusRequest = it3.build();
@@ -628,7 +629,7 @@ public final class NoisePlaybackService extends Service {
             }
             // Only AUDIOFOCUS_REQUEST_GRANTED counts; a delayed or failed grant is treated as a
             // refusal.
-            granted = audioManager.requestAudioFocus(audioFocusRequest) == 1;
+            granted = audioManager.requestAudioFocus(audioFocusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             this.hasAudioFocus = granted;
         }
         if (granted) {
@@ -717,9 +718,9 @@ public final class NoisePlaybackService extends Service {
         ContextCompat.startForegroundService(this, new Intent(this, NoisePlaybackService.class));
         int id = 1001;
         if (Build.VERSION.SDK_INT >= 34) {
-            ForegroundCompat34.startForeground(this, id, notification, 2);
+            ForegroundCompat34.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
-            ForegroundCompat.startForeground(this, id, notification, 2);
+            ForegroundCompat.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }
         this.foregroundStarted = true;
     }
@@ -728,7 +729,7 @@ public final class NoisePlaybackService extends Service {
         if (this.foregroundStarted) {
             // STOP_FOREGROUND_REMOVE takes the notification away; STOP_FOREGROUND_DETACH leaves it
             // shown but dismissable.
-            ServiceCompat.stopForeground(this, remove ? 1 : 2);
+            ServiceCompat.stopForeground(this, remove ? STOP_FOREGROUND_REMOVE : STOP_FOREGROUND_DETACH);
             this.foregroundStarted = false;
             return;
         }
@@ -749,9 +750,9 @@ public final class NoisePlaybackService extends Service {
         if (!this.receiverRegistered) {
             IntentFilter intentFilter = new IntentFilter("android.media.AUDIO_BECOMING_NOISY");
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerReceiver(this, this.becomingNoisyReceiver, intentFilter, null, null, 4);
+                ReceiverCompat.registerReceiver(this, this.becomingNoisyReceiver, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
             } else {
-                ContextCompat.registerReceiver(this, this.becomingNoisyReceiver, intentFilter, null, null, 4);
+                ContextCompat.registerReceiver(this, this.becomingNoisyReceiver, intentFilter, null, null, RECEIVER_NOT_EXPORTED);
             }
             this.receiverRegistered = true;
         }
@@ -803,13 +804,13 @@ public final class NoisePlaybackService extends Service {
         int i = -16381682;
         int bgTopColor = ColorMath.blend(0.42f, i, Color.parseColor(soundGroup.accentColor));
         int bgBottomColor = ColorMath.blend(0.55f, i, Color.parseColor(soundGroup.accentLight));
-        Paint bgPaint = new Paint(1);
+        Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
         int[] colors = {bgTopColor, -16381682};
         float[] positions = {0.0f, 1.0f};
         bgPaint.setShader(new LinearGradient((float) 0, (float) 0, (float) 256, (float) 256, colors, positions, tileMode));
         canvas.drawRect((float) 0, (float) 0, (float) 256, (float) 256, bgPaint);
-        Paint spherePaint = new Paint(1);
+        Paint spherePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // On the 256 px canvas the sphere centre sits at y = 117.76 and the radius is 122.88, so
         // it runs slightly past the edges.
         float sphereCenterY = 256.0f * 0.46f;
@@ -882,10 +883,9 @@ public final class NoisePlaybackService extends Service {
         }
         mediaSession.setMetadata(metadataBuilder.build());
         if (playing) {
-            playbackState = 3;
+            playbackState = PlaybackState.STATE_PLAYING;
         } else {
-            // Maps to STATE_PLAYING, STATE_PAUSED or STATE_STOPPED.
-            playbackState = state.paused ? 2 : 1;
+            playbackState = state.paused ? PlaybackState.STATE_PAUSED : PlaybackState.STATE_STOPPED;
         }
         MediaSession mediaSession2 = this.mediaSession;
         if (mediaSession2 == null) {
@@ -929,7 +929,7 @@ public final class NoisePlaybackService extends Service {
         String contentText = state.playbackMode.label;
         // The delete intent sends STOP when the user swipes the notification away; it is only
         // swipeable when not playing, because ongoing follows playing.
-        Notification.Builder builder = new Notification.Builder(this, "noisespace_playback").setSmallIcon(R.drawable.ic_notification_sphere).setLargeIcon(artwork).setColor(ringColor).setColorized(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentPending).setDeleteIntent(stopPending).setVisibility(1).setOnlyAlertOnce(true).setOngoing(playing).addAction(toggleAction);
+        Notification.Builder builder = new Notification.Builder(this, "noisespace_playback").setSmallIcon(R.drawable.ic_notification_sphere).setLargeIcon(artwork).setColor(ringColor).setColorized(true).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentPending).setDeleteIntent(stopPending).setVisibility(Notification.VISIBILITY_PUBLIC).setOnlyAlertOnce(true).setOngoing(playing).addAction(toggleAction);
         Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
         MediaSession session = this.mediaSession;
         if (session == null) {
