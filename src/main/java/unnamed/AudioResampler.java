@@ -210,7 +210,7 @@ public abstract class AudioResampler {
         for (; frame < fadeFrames; frame++) {
             // The sin and cos weights keep summed power constant. The last frame reaches pi/2, so
             // it is pure head.
-            double angle = frame / denominator * 3.141592653589793 / 2.0;
+            double angle = frame / denominator * Math.PI / 2.0;
             double cos = Math.cos(angle);
             double sin = Math.sin(angle);
             int tailIndex = (outFrames + frame) << 1;
