@@ -287,7 +287,7 @@ public final class NoisePlaybackService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent or an intent with no action does nothing; the self-start in
         // showNotification sends such an intent.
         String action = intent != null ? intent.getAction() : null;
@@ -830,9 +830,9 @@ public final class NoisePlaybackService extends Service {
         int playbackState;
         SoundProfile soundGroup = state.soundGroup;
         boolean playing = state.playing;
-        String trackKey = soundGroup.title + " Noise - " + state.playbackMode.label;
+        String title = soundGroup.title + " Noise - " + state.playbackMode.label;
         float playbackSpeed = 0.0f;
-        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder().putString("android.media.metadata.TITLE", trackKey).putString("android.media.metadata.ARTIST", getString(R.string.app_name)).putBitmap("android.media.metadata.ALBUM_ART", getArtwork(state.soundGroup));
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder().putString("android.media.metadata.TITLE", title).putString("android.media.metadata.ARTIST", getString(R.string.app_name)).putBitmap("android.media.metadata.ALBUM_ART", getArtwork(state.soundGroup));
         // Offers stop, pause, play and play/pause.
         PlaybackState.Builder stateBuilder = new PlaybackState.Builder().setActions(519L);
         Integer timerSeconds = state.timerSeconds;
