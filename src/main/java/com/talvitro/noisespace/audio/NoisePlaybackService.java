@@ -53,10 +53,8 @@ import unnamed.ListenerAdapter;
 import unnamed.FadeStop;
 import unnamed.ServiceCompat;
 import unnamed.DispatcherHolder;
-import unnamed.ForegroundCompat;
 import unnamed.AudioPlayer;
 import unnamed.ArrayIterator;
-import unnamed.ForegroundCompat34;
 import unnamed.ContextCompat;
 import kotlinx.coroutines.Job;
 import unnamed.CoroutineContexts;
@@ -718,9 +716,9 @@ public final class NoisePlaybackService extends Service {
         ContextCompat.startForegroundService(this, new Intent(this, NoisePlaybackService.class));
         int id = 1001;
         if (Build.VERSION.SDK_INT >= 34) {
-            ForegroundCompat34.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+            ServiceCompat.Api34Impl.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
-            ForegroundCompat.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+            ServiceCompat.Api29Impl.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }
         this.foregroundStarted = true;
     }
