@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs one of two target actions chosen by a mode byte.
  */
-public final class CallbackAction extends LambdaBase implements cl {
+public final class CallbackAction extends Lambda<Object> implements Function0<Object> {
     public final byte mode;
     public final ActionTarget target;
 
@@ -14,20 +17,20 @@ public final class CallbackAction extends LambdaBase implements cl {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Mode 1 runs the secondary action; every other value runs the primary.
         byte b = this.mode;
         ActionTarget actionTarget = this.target;
         switch (b) {
             case 0:
                 actionTarget.onPrimaryAction();
-                return lg.h;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 actionTarget.onSecondaryAction();
-                return lg.h;
+                return kotlin.Unit.INSTANCE;
             default:
                 actionTarget.onPrimaryAction();
-                return lg.h;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

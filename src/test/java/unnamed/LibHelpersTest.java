@@ -261,7 +261,7 @@ public class LibHelpersTest {
         List<String> calls = new ArrayList<>();
         ActionTarget target = recorder(ActionTarget.class, calls);
         for (byte mode = 0; mode < 3; mode++) {
-            assertSame(kotlin.Unit.INSTANCE, new CallbackAction(target, mode).a());
+            assertSame(kotlin.Unit.INSTANCE, new CallbackAction(target, mode).invoke());
         }
         assertEquals(List.of("onPrimaryAction", "onSecondaryAction", "onPrimaryAction"), calls);
         // Only message 0 is handled, and never consumed; without a payload it fails.
