@@ -46,7 +46,7 @@ class DecodeAndPlayTask(
     private val volume: Float,
     private val isResume: Boolean,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> kotlin.Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
         scope.decodeAndPlay(service, index, requestToken, volume, isResume)
 }

@@ -11,7 +11,7 @@ public enum PlaybackMode {
     DEEP(3, "Deep"),
     SUPER_DEEP(4, "Super deep");
 
-    public static final Unit Companion = new Unit();
+    public static final SelectionCompanion Companion = new SelectionCompanion();
     public static final EnumEntries<PlaybackMode> entries = EnumEntriesKt.enumEntries(values());
 
     public final int id;

@@ -56,6 +56,6 @@ internal suspend fun CoroutineScope.runSleepTimer(
 class PlaybackWatchdogLoop(
     private val service: NoisePlaybackService,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> kotlin.Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scope.runSleepTimer(service)
 }

@@ -18,7 +18,7 @@ class PreloadTask(
     private val queue: AtomicInteger,
     private val keys: List<Int>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> kotlin.Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val nonCachedKeys = keys.filter { service.decoder.getCachedSound(it) == null }
         repeat(if (heapMb < 192) 1 else 2) {

@@ -13,7 +13,7 @@ public enum SoundProfile {
     WHITE(2, "White", "White noise", "#dfe6f0", "#f4f7fb", "#8a96a8", "#f2f5fa"),
     PINK(3, "Pink", "Pink noise", "#f28bb8", "#f9c2da", "#b0456f", "#f6b3cf");
 
-    public static final Unit Companion = new Unit();
+    public static final SelectionCompanion Companion = new SelectionCompanion();
     public static final EnumEntries<SoundProfile> entries = EnumEntriesKt.enumEntries(values());
 
     public final int id;

@@ -60,11 +60,11 @@ public class LibListenerAdapterTest {
         ListenerAdapter prefs = new ListenerAdapter((ContextWrapper) app);
         prefs.saveSelection(SoundProfile.PINK, PlaybackMode.DEEP);
         SharedPreferences stored = app.getSharedPreferences("noise_space_selection", 0);
-        assertSame(SoundProfile.PINK, Unit.profileAt(stored.getInt("group", 0)));
-        assertSame(PlaybackMode.DEEP, Unit.modeAt(stored.getInt("mode", 0)));
+        assertSame(SoundProfile.PINK, SelectionCompanion.profileAt(stored.getInt("group", 0)));
+        assertSame(PlaybackMode.DEEP, SelectionCompanion.modeAt(stored.getInt("mode", 0)));
         // A null half writes nothing.
         assertThrows(NullPointerException.class, () -> prefs.saveSelection(SoundProfile.BROWN, null));
-        assertSame(SoundProfile.PINK, Unit.profileAt(stored.getInt("group", 0)));
+        assertSame(SoundProfile.PINK, SelectionCompanion.profileAt(stored.getInt("group", 0)));
     }
 
     @Test

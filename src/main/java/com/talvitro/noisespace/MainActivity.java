@@ -69,6 +69,7 @@ import unnamed.ProgressColorListener;
 import unnamed.RequestPermission;
 import unnamed.SavedStateProvider;
 import unnamed.SceneState;
+import unnamed.SelectionCompanion;
 import unnamed.SeekListener;
 import unnamed.SelectionClickListener;
 import unnamed.SelectionPair;
@@ -83,7 +84,6 @@ import unnamed.SystemBarStyle;
 import unnamed.TimerClickListener;
 import unnamed.TimerPresets;
 import unnamed.TimerState;
-import unnamed.Unit;
 import unnamed.ValueObserver;
 import unnamed.ViewCompat;
 import unnamed.ViewHudUtils;
@@ -296,13 +296,13 @@ public final class MainActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("noise_space_selection", MODE_PRIVATE);
         int int2 = sharedPreferences.getInt("group", 0);
         int int3 = sharedPreferences.getInt("mode", 0);
-        Unit unit = SoundProfile.Companion;
-        unit.getClass();
-        SoundProfile soundProfile = Unit.profileAt(int2);
+        SelectionCompanion profileCompanion = SoundProfile.Companion;
+        profileCompanion.getClass();
+        SoundProfile soundProfile = SelectionCompanion.profileAt(int2);
 
-        Unit modeCompanion = PlaybackMode.Companion;
+        SelectionCompanion modeCompanion = PlaybackMode.Companion;
         modeCompanion.getClass();
-        PlaybackMode playbackMode = Unit.modeAt(int3);
+        PlaybackMode playbackMode = SelectionCompanion.modeAt(int3);
         SelectionPair selectionPair = new SelectionPair(soundProfile, playbackMode);
         PlaybackMode selectedMode = selectionPair.mode;
         SoundProfile selectedProfile = selectionPair.profile;
@@ -466,7 +466,7 @@ public final class MainActivity extends AppCompatActivity {
                                                         throw null;
                                                     }
                                                     SoundProfile.Companion.getClass();
-                                                    SoundProfile soundProfile2 = Unit.profileAt(profileIndex);
+                                                    SoundProfile soundProfile2 = SelectionCompanion.profileAt(profileIndex);
                                                     ((ImageButton) profileButton).setOnClickListener(new SelectionClickListener(this, soundProfile2, (byte) 0));
                                                     profileIndex++;
                                                 }
@@ -479,7 +479,7 @@ public final class MainActivity extends AppCompatActivity {
                                                             throw null;
                                                         }
                                                         PlaybackMode.Companion.getClass();
-                                                        PlaybackMode mode = Unit.modeAt(modeIndex);
+                                                        PlaybackMode mode = SelectionCompanion.modeAt(modeIndex);
                                                         ((MaterialButton) modeButton).setOnClickListener(new SelectionClickListener(this, mode, (byte) 1));
                                                         modeIndex++;
                                                     }
@@ -909,7 +909,7 @@ public final class MainActivity extends AppCompatActivity {
                     if (profileIndex >= 0) {
                         ImageButton imageButton = (ImageButton) profileElement;
                         SoundProfile.Companion.getClass();
-                        SoundProfile profileObj = Unit.profileAt(profileIndex);
+                        SoundProfile profileObj = SelectionCompanion.profileAt(profileIndex);
                         boolean selected = profileObj == soundProfile;
                         // z3 (selected and highlighted) gets the strongest border, fill, text and
                         // foreground values. Selected but not highlighted gets the middle tier,
@@ -995,7 +995,7 @@ public final class MainActivity extends AppCompatActivity {
                         if (modeIndex >= 0) {
                             MaterialButton materialButton = (MaterialButton) modeElement;
                             PlaybackMode.Companion.getClass();
-                            boolean selected2 = Unit.modeAt(modeIndex) == selectionState.playbackMode;
+                            boolean selected2 = SelectionCompanion.modeAt(modeIndex) == selectionState.playbackMode;
                             materialButton.setSelected(selected2);
                             float density2 = materialButton.getResources().getDisplayMetrics().density;
                             if (selected2) {

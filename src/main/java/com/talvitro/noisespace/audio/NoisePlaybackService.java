@@ -64,7 +64,7 @@ import unnamed.SelectionKeys;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.PlaybackMode;
-import unnamed.Unit;
+import unnamed.SelectionCompanion;
 import unnamed.FocusChangeListener;
 import unnamed.LocalBinder;
 import unnamed.PlaybackWatchdogLoop;
@@ -123,7 +123,7 @@ public final class NoisePlaybackService extends Service {
     public NoisePlaybackService() {
         CoroutineContext scopeContext = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate());
         // Add a job to the context when it has none yet
-        this.coroutineScope = CoroutineScopeKt.CoroutineScope(scopeContext.get(Unit.jobKey) == null
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(scopeContext.get(Job.Key) == null
                 ? scopeContext.plus(JobKt.Job(null)) : scopeContext);
         this.positionState = new PositionState();
         this.requestCounter = new AtomicInteger(0);
@@ -188,7 +188,7 @@ public final class NoisePlaybackService extends Service {
         // Saved indices default to 0 when nothing has been stored yet.
         int groupIndex = sharedPreferences.getInt("group", 0);
         int modeIndex = sharedPreferences.getInt("mode", 0);
-        SelectionPair presetPair = new SelectionPair(Unit.profileAt(groupIndex), Unit.modeAt(modeIndex));
+        SelectionPair presetPair = new SelectionPair(SelectionCompanion.profileAt(groupIndex), SelectionCompanion.modeAt(modeIndex));
         SoundProfile selectedGroup = presetPair.profile;
         PlaybackMode selectedMode = presetPair.mode;
         PlayerState playerState = new PlayerState(selectedGroup, selectedMode, 32);

@@ -1,14 +1,9 @@
 package unnamed;
 
-import kotlinx.coroutines.Job;
-
 /**
- * The companions of SoundProfile and PlaybackMode, merged: stored ids back to their entries,
- * and the coroutine context key of a Job.
+ * The companions of SoundProfile and PlaybackMode, merged: stored ids back to their entries.
  */
-public final class Unit {
-    public static final Job.Key jobKey = Job.Key;
-
+public final class SelectionCompanion {
     /** The profile with this id; an unknown id gives the first profile. */
     public static SoundProfile profileAt(int id) {
         for (SoundProfile profile : SoundProfile.entries) {
