@@ -36,12 +36,11 @@ public final class ValueObserver implements ValueFunction {
                 break;
             }
             default: {
-                SphereView slideView = (SphereView) obj2;
+                SphereView sphereView = (SphereView) obj2;
                 // Unboxing throws NullPointerException if the value is null.
                 boolean booleanValue = (Boolean) obj;
-                int i = SphereView.DELAY;
                 // Posting runs the change on the view's thread after the current frame.
-                slideView.post(new VisibilityUpdate(slideView, booleanValue));
+                sphereView.post(new VisibilityUpdate(sphereView, booleanValue));
                 break;
             }
         }
