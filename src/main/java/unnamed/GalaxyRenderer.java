@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Renders a seeded particle sphere with bloom. Springs, camera rotation and the color transition
  * all advance inside onDrawFrame.
@@ -147,7 +149,7 @@ implements
     public final void publishState(boolean checkAnimating) {
         // The listener is notified only on a change. renderActive is null after surface creation,
         // so the next frame always reports.
-        if (Equality.areEqual(this.renderActive, checkAnimating)) return;
+        if (Intrinsics.areEqual(this.renderActive, checkAnimating)) return;
         this.renderActive = Boolean.valueOf(checkAnimating);
         this.listener.apply((Boolean)checkAnimating);
     }
@@ -292,7 +294,7 @@ implements
         String secondaryHex = state.secondaryColor;
         boolean animateColors = state.animateColors;
         String primaryHex = state.primaryColor;
-        boolean colorsChanged = !(Equality.areEqual(baseTransition.primaryHex, primaryHex) && Equality.areEqual(baseTransition.secondaryHex, secondaryHex));
+        boolean colorsChanged = !(Intrinsics.areEqual(baseTransition.primaryHex, primaryHex) && Intrinsics.areEqual(baseTransition.secondaryHex, secondaryHex));
         SphereColorAnimation style = state.style;
         boolean styleChanged = baseTransition.style != style;
         boolean restart = baseTransition.restartPending;

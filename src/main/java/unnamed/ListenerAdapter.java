@@ -31,6 +31,8 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One adapter serves many listener roles. `type` picks the behaviour and `target` holds the object
  * each method casts to. Calling a method that does not match the constructor used fails with a
@@ -266,7 +268,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
             // Same profile, mode, playing and paused: only a changed duration is pushed to the
             // timer, and the full apply is skipped.
             if (previousProfile == profile && previous.playbackMode == selection.playbackMode && previous.playing == selection.playing && previous.paused == selection.paused) {
-                if (!Equality.areEqual(previous.timerSeconds, duration)) {
+                if (!Intrinsics.areEqual(previous.timerSeconds, duration)) {
                     mainActivity.updateTimerDuration(duration);
                 }
                 return;

@@ -70,7 +70,7 @@ public final class LongSparseMap implements Cloneable
      * order holds without compacting.
      */
     public final Object get(long key) {
-        int index = CompatUtils.binarySearch(keys, size, key);
+        int index = ContainerHelpers.binarySearch(keys, size, key);
         if (index >= 0) {
             Object value = values[index];
             if (value != DELETED) {
@@ -95,7 +95,7 @@ public final class LongSparseMap implements Cloneable
     }
 
     public final void put(long key, Object value) {
-        int index = CompatUtils.binarySearch(this.keys, this.size, key);
+        int index = ContainerHelpers.binarySearch(this.keys, this.size, key);
         if (index >= 0) {
             this.values[index] = value;
             return;
@@ -116,7 +116,7 @@ public final class LongSparseMap implements Cloneable
         // compaction shifts positions.
         if (needsGarbageCollection && currentSize >= this.keys.length) {
             garbageCollect();
-            insertAt = ~CompatUtils.binarySearch(this.keys, this.size, key);
+            insertAt = ~ContainerHelpers.binarySearch(this.keys, this.size, key);
         }
         int newSize = this.size;
         long[] keys = this.keys;

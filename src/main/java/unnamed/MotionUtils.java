@@ -14,6 +14,8 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
+import kotlin.text.CharsKt;
+
 /**
  * Static helpers for motion easing, path data, orientation math and color conversion. reset and
  * release do nothing because the class keeps no state.
@@ -551,21 +553,21 @@ public abstract class MotionUtils implements Resettable {
             String redHex = "" + color.charAt(0) + color.charAt(0);
             String greenHex = "" + color.charAt(1) + color.charAt(1);
             String blueHex = "" + color.charAt(2) + color.charAt(2);
-            CompatUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             red = Integer.parseInt(redHex, 16) / 255.0f;
-            CompatUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             green = Integer.parseInt(greenHex, 16) / 255.0f;
-            CompatUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             blue = Integer.parseInt(blueHex, 16) / 255.0f;
         } else if (color.length() == 6) {
             String redHex = color.substring(0, 2);
-            CompatUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             red = Integer.parseInt(redHex, 16) / 255.0f;
             String greenHex = color.substring(2, 4);
-            CompatUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             green = Integer.parseInt(greenHex, 16) / 255.0f;
             String blueHex = color.substring(4, 6);
-            CompatUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             blue = Integer.parseInt(blueHex, 16) / 255.0f;
         } else {
             red = 0.0f;

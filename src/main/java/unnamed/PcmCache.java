@@ -7,7 +7,9 @@ import java.nio.ByteOrder;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PcmCache {
     public static final AtomicLong tempFileCounter = new AtomicLong(0);
@@ -31,7 +33,7 @@ public final class PcmCache {
                         String name2 = child.getName();
                         name2.getClass();
                         // Remove cache directories left over from other format versions
-                        if (name2.startsWith("pcm_v") && !FileUtils.areEqual(child.getName(), name)) {
+                        if (name2.startsWith("pcm_v") && !Intrinsics.areEqual(child.getName(), name)) {
                             Iterator<File> it = FilesKt.walkBottomUp(child).iterator();
                             boolean z = true;
                             while (it.hasNext()) {
@@ -83,7 +85,7 @@ public final class PcmCache {
                     fileOutputStream.write(byteBufferOrder.array());
                     fileOutputStream.flush();
                 } catch (Throwable th) {
-                    FileUtils.closeFinally(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
                 fileOutputStream.close();

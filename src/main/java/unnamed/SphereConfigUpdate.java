@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All twenty fields are nullable. equals and hashCode cover every field null-safely and in
  * declaration order.
@@ -60,65 +62,65 @@ public final class SphereConfigUpdate {
             return false;
         }
         SphereConfigUpdate sphereConfigUpdate = (SphereConfigUpdate) object;
-        if (!Equality.areEqual(this.fitParent, sphereConfigUpdate.fitParent)) {
+        if (!Intrinsics.areEqual(this.fitParent, sphereConfigUpdate.fitParent)) {
             return false;
         }
-        if (!Equality.areEqual(this.viewportWidth, sphereConfigUpdate.viewportWidth)) {
+        if (!Intrinsics.areEqual(this.viewportWidth, sphereConfigUpdate.viewportWidth)) {
             return false;
         }
-        if (!Equality.areEqual(this.viewportHeight, sphereConfigUpdate.viewportHeight)) {
+        if (!Intrinsics.areEqual(this.viewportHeight, sphereConfigUpdate.viewportHeight)) {
             return false;
         }
-        if (!Equality.areEqual(this.cornerRadius, sphereConfigUpdate.cornerRadius)) {
+        if (!Intrinsics.areEqual(this.cornerRadius, sphereConfigUpdate.cornerRadius)) {
             return false;
         }
-        if (!Equality.areEqual(this.scale, sphereConfigUpdate.scale)) {
+        if (!Intrinsics.areEqual(this.scale, sphereConfigUpdate.scale)) {
             return false;
         }
-        if (!Equality.areEqual(this.positionX, sphereConfigUpdate.positionX)) {
+        if (!Intrinsics.areEqual(this.positionX, sphereConfigUpdate.positionX)) {
             return false;
         }
-        if (!Equality.areEqual(this.positionY, sphereConfigUpdate.positionY)) {
+        if (!Intrinsics.areEqual(this.positionY, sphereConfigUpdate.positionY)) {
             return false;
         }
-        if (!Equality.areEqual(this.density, sphereConfigUpdate.density)) {
+        if (!Intrinsics.areEqual(this.density, sphereConfigUpdate.density)) {
             return false;
         }
-        if (!Equality.areEqual(this.particleSize, sphereConfigUpdate.particleSize)) {
+        if (!Intrinsics.areEqual(this.particleSize, sphereConfigUpdate.particleSize)) {
             return false;
         }
-        if (!Equality.areEqual(this.intensity, sphereConfigUpdate.intensity)) {
+        if (!Intrinsics.areEqual(this.intensity, sphereConfigUpdate.intensity)) {
             return false;
         }
-        if (!Equality.areEqual(this.glow, sphereConfigUpdate.glow)) {
+        if (!Intrinsics.areEqual(this.glow, sphereConfigUpdate.glow)) {
             return false;
         }
-        if (!Equality.areEqual(this.color1, sphereConfigUpdate.color1)) {
+        if (!Intrinsics.areEqual(this.color1, sphereConfigUpdate.color1)) {
             return false;
         }
-        if (!Equality.areEqual(this.color2, sphereConfigUpdate.color2)) {
+        if (!Intrinsics.areEqual(this.color2, sphereConfigUpdate.color2)) {
             return false;
         }
-        if (!Equality.areEqual(this.smoothColor, sphereConfigUpdate.smoothColor)) {
+        if (!Intrinsics.areEqual(this.smoothColor, sphereConfigUpdate.smoothColor)) {
             return false;
         }
         // Enum constants are singletons, so comparing references is enough.
         if (this.colorAnimation != sphereConfigUpdate.colorAnimation) {
             return false;
         }
-        if (!Equality.areEqual(this.transitionDuration, sphereConfigUpdate.transitionDuration)) {
+        if (!Intrinsics.areEqual(this.transitionDuration, sphereConfigUpdate.transitionDuration)) {
             return false;
         }
-        if (!Equality.areEqual(this.turbulence, sphereConfigUpdate.turbulence)) {
+        if (!Intrinsics.areEqual(this.turbulence, sphereConfigUpdate.turbulence)) {
             return false;
         }
-        if (!Equality.areEqual(this.speed, sphereConfigUpdate.speed)) {
+        if (!Intrinsics.areEqual(this.speed, sphereConfigUpdate.speed)) {
             return false;
         }
         if (this.playback != sphereConfigUpdate.playback) {
             return false;
         }
-        if (Equality.areEqual(this.interactive, sphereConfigUpdate.interactive)) {
+        if (Intrinsics.areEqual(this.interactive, sphereConfigUpdate.interactive)) {
             return true;
         }
         return false;

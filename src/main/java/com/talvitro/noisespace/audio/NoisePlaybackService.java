@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.PauseCommand;
 import unnamed.SelectionPair;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PcmData;
 import kotlinx.coroutines.JobKt;
 import unnamed.PlayCommand;
@@ -75,7 +76,6 @@ import unnamed.PreloadTask;
 import unnamed.DecodeAndPlayTask;
 import unnamed.PlayerState;
 import unnamed.SoundProfile;
-import unnamed.CompatUtils;
 import unnamed.SoundCache;
 import unnamed.ResourceSoundLoader;
 import kotlinx.coroutines.SupervisorKt;
@@ -171,7 +171,7 @@ public final class NoisePlaybackService extends Service {
         notificationChannel.setShowBadge(false);
         NotificationManager notificationManager2 = this.notificationManager;
         if (notificationManager2 == null) {
-            CompatUtils.throwUninitialized("notificationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
             throw null;
         }
         notificationManager2.createNotificationChannel(notificationChannel);
@@ -181,7 +181,7 @@ public final class NoisePlaybackService extends Service {
         this.mediaSession = mediaSession;
         ListenerAdapter listenerAdapter2 = this.preferences;
         if (listenerAdapter2 == null) {
-            CompatUtils.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         SharedPreferences sharedPreferences = (SharedPreferences) listenerAdapter2.target;
@@ -385,7 +385,7 @@ public final class NoisePlaybackService extends Service {
         abandonAudioFocus();
         AudioPlayer audioPlayer = this.player;
         if (audioPlayer == null) {
-            CompatUtils.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         // The compare-and-set posts shutdown only once; waiting up to 1.5 s for the player thread
@@ -399,7 +399,7 @@ public final class NoisePlaybackService extends Service {
         }
         ResourceSoundLoader resourceSoundLoader = this.decoder;
         if (resourceSoundLoader == null) {
-            CompatUtils.throwUninitialized("decoder");
+            Intrinsics.throwUninitializedPropertyAccessException("decoder");
             throw null;
         }
         CoroutineContexts.cancelScope((CoroutineScope) resourceSoundLoader.scope);
@@ -414,13 +414,13 @@ public final class NoisePlaybackService extends Service {
         dismissNotification(true);
         MediaSession mediaSession = this.mediaSession;
         if (mediaSession == null) {
-            CompatUtils.throwUninitialized("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
         mediaSession.setActive(false);
         MediaSession mediaSession2 = this.mediaSession;
         if (mediaSession2 == null) {
-            CompatUtils.throwUninitialized("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
         mediaSession2.release();
@@ -438,7 +438,7 @@ public final class NoisePlaybackService extends Service {
     public final void startPlayback(SoundProfile soundGroup, PlaybackMode playbackMode) {
         ListenerAdapter listenerAdapter = this.preferences;
         if (listenerAdapter == null) {
-            CompatUtils.throwUninitialized("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // The choice is saved before anything plays, so it survives even when decoding or focus
@@ -488,7 +488,7 @@ public final class NoisePlaybackService extends Service {
         }
         AudioPlayer audioPlayer = this.player;
         if (audioPlayer == null) {
-            CompatUtils.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         if (!audioPlayer.released.get()) {
@@ -509,7 +509,7 @@ public final class NoisePlaybackService extends Service {
         try {
             NotificationManager notificationManager = this.notificationManager;
             if (notificationManager == null) {
-                CompatUtils.throwUninitialized("notificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 throw null;
             }
             // Failures are ignored; the paused notification is optional.
@@ -558,7 +558,7 @@ public final class NoisePlaybackService extends Service {
         this.resumePending = false;
         AudioPlayer audioPlayer = this.player;
         if (audioPlayer == null) {
-            CompatUtils.throwUninitialized("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
             throw null;
         }
         // A long fade for user stops, a near-instant one when the task is removed.
@@ -587,7 +587,7 @@ public final class NoisePlaybackService extends Service {
     public final void loadAndPlay(int soundKey, float volume, boolean isResume, int requestId) {
         ResourceSoundLoader resourceSoundLoader = this.decoder;
         if (resourceSoundLoader == null) {
-            CompatUtils.throwUninitialized("decoder");
+            Intrinsics.throwUninitializedPropertyAccessException("decoder");
             throw null;
         }
         PcmData pcmData = resourceSoundLoader.getCachedSound(soundKey);
@@ -622,7 +622,7 @@ public final class NoisePlaybackService extends Service {
             }
             AudioManager audioManager = this.audioManager;
             if (audioManager == null) {
-                CompatUtils.throwUninitialized("audioManager");
+                Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
             }
             // Only AUDIOFOCUS_REQUEST_GRANTED counts; a delayed or failed grant is treated as a
@@ -633,13 +633,13 @@ public final class NoisePlaybackService extends Service {
         if (granted) {
             AudioPlayer audioPlayer = this.player;
             if (audioPlayer == null) {
-                CompatUtils.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             audioPlayer.setPaused(false);
             AudioPlayer audioPlayer2 = this.player;
             if (audioPlayer2 == null) {
-                CompatUtils.throwUninitialized("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
                 throw null;
             }
             // After release the player thread is gone, so posting would do nothing.
@@ -702,7 +702,7 @@ public final class NoisePlaybackService extends Service {
             try {
                 NotificationManager notificationManager = this.notificationManager;
                 if (notificationManager == null) {
-                    CompatUtils.throwUninitialized("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                     throw null;
                 }
                 notificationManager.notify(1001, notification);
@@ -736,7 +736,7 @@ public final class NoisePlaybackService extends Service {
         if (remove) {
             NotificationManager notificationManager = this.notificationManager;
             if (notificationManager == null) {
-                CompatUtils.throwUninitialized("notificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 throw null;
             }
             notificationManager.cancel(1001);
@@ -782,7 +782,7 @@ public final class NoisePlaybackService extends Service {
         if (audioFocusRequest != null) {
             AudioManager audioManager = this.audioManager;
             if (audioManager == null) {
-                CompatUtils.throwUninitialized("audioManager");
+                Intrinsics.throwUninitializedPropertyAccessException("audioManager");
                 throw null;
             }
             audioManager.abandonAudioFocusRequest(audioFocusRequest);
@@ -876,7 +876,7 @@ public final class NoisePlaybackService extends Service {
         }
         MediaSession mediaSession = this.mediaSession;
         if (mediaSession == null) {
-            CompatUtils.throwUninitialized("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
         mediaSession.setMetadata(metadataBuilder.build());
@@ -887,7 +887,7 @@ public final class NoisePlaybackService extends Service {
         }
         MediaSession mediaSession2 = this.mediaSession;
         if (mediaSession2 == null) {
-            CompatUtils.throwUninitialized("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
         mediaSession2.setPlaybackState(stateBuilder.setState(playbackState, position, playbackSpeed).build());
@@ -931,7 +931,7 @@ public final class NoisePlaybackService extends Service {
         Notification.MediaStyle mediaStyle = new Notification.MediaStyle();
         MediaSession session = this.mediaSession;
         if (session == null) {
-            CompatUtils.throwUninitialized("mediaSession");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
             throw null;
         }
         mediaStyle = mediaStyle.setMediaSession(session.getSessionToken());
