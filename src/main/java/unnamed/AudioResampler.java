@@ -4,6 +4,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -19,7 +22,7 @@ public abstract class AudioResampler {
 
     public static IntRange getSampleRange(int totalSamples, GaplessInfo gaplessInfo, int startTrim, int endTrim) {
         if (totalSamples <= 0) {
-            return MathUtils.getIntRange(0, 0);
+            return RangesKt.until(0, 0);
         }
         if (gaplessInfo != null) {
             int sampleCount = gaplessInfo.sampleCount;
@@ -31,23 +34,23 @@ public abstract class AudioResampler {
                 // that case the delay is skipped and sampleCount samples are kept. Delay 2112,
                 // count 44100, padding 500 and total 46712 give 2112 to 46212.
                 if (totalSamples >= encoderDelay + sampleCount + encoderPadding - 64) {
-                    int start = MathUtils.clampInt(encoderDelay, 0, totalSamples);
-                    return MathUtils.getIntRange(start, MathUtils.clampInt(sampleCount + start, start, totalSamples));
+                    int start = RangesKt.coerceIn(encoderDelay, 0, totalSamples);
+                    return RangesKt.until(start, RangesKt.coerceIn(sampleCount + start, start, totalSamples));
                 }
                 paddedCount -= 64;
                 // If the total is still near count + padding and exceeds count by more than 64,
                 // the first sampleCount samples from 0 are kept. Anything shorter keeps every
                 // sample.
                 if (totalSamples >= paddedCount && totalSamples > sampleCount + 64) {
-                    return MathUtils.getIntRange(0, MathUtils.clampInt(sampleCount, 0, totalSamples));
+                    return RangesKt.until(0, RangesKt.coerceIn(sampleCount, 0, totalSamples));
                 }
-                return MathUtils.getIntRange(0, totalSamples);
+                return RangesKt.until(0, totalSamples);
             }
         }
         // Without usable gapless info, startTrim and endTrim are cut from the two ends. A negative
         // endTrim counts as zero.
-        int start = MathUtils.clampInt(startTrim, 0, totalSamples);
-        return MathUtils.getIntRange(start, MathUtils.clampInt(totalSamples - (endTrim < 0 ? 0 : endTrim), start, totalSamples));
+        int start = RangesKt.coerceIn(startTrim, 0, totalSamples);
+        return RangesKt.until(start, RangesKt.coerceIn(totalSamples - (endTrim < 0 ? 0 : endTrim), start, totalSamples));
     }
 
     public static short[] toStereo(short[] samples, int channels) {
@@ -163,7 +166,7 @@ public abstract class AudioResampler {
             for (int frame = 0; frame < outFrames; frame++) {
                 double position = frame * step;
                 int next = frames - 1;
-                int index = MathUtils.clampInt((int) position, 0, next);
+                int index = RangesKt.coerceIn((int) position, 0, next);
                 int following = index + 1;
                 // At the last frame, next stays at frames - 1, so interpolation never reads past
                 // the end.
@@ -178,8 +181,8 @@ public abstract class AudioResampler {
                 short nextLeft = samples[nextBase];
                 double nextRight = samples[nextBase + 1];
                 int outIndex = frame << 1;
-                out[outIndex] = (short) MathUtils.clampInt(NumberUtils.roundToInt((nextLeft - left) * fraction + left), -32768, 32767);
-                out[outIndex + 1] = (short) MathUtils.clampInt(NumberUtils.roundToInt((nextRight - right) * fraction + right), -32768, 32767);
+                out[outIndex] = (short) RangesKt.coerceIn(MathKt.roundToInt((nextLeft - left) * fraction + left), -32768, 32767);
+                out[outIndex + 1] = (short) RangesKt.coerceIn(MathKt.roundToInt((nextRight - right) * fraction + right), -32768, 32767);
             }
             return out;
         }
@@ -220,8 +223,8 @@ public abstract class AudioResampler {
             double left = samples[headIndex] * sin + tailLeft * cos;
             short tailRight = samples[tailIndex + 1];
             double right = samples[headIndex + 1] * sin + tailRight * cos;
-            out[outIndex] = (short) MathUtils.clampInt(NumberUtils.roundToInt(left), -32768, 32767);
-            out[outIndex + 1] = (short) MathUtils.clampInt(NumberUtils.roundToInt(right), -32768, 32767);
+            out[outIndex] = (short) RangesKt.coerceIn(MathKt.roundToInt(left), -32768, 32767);
+            out[outIndex + 1] = (short) RangesKt.coerceIn(MathKt.roundToInt(right), -32768, 32767);
         }
         return out;
     }
@@ -229,10 +232,10 @@ public abstract class AudioResampler {
     public static short[] trimSamples(short[] samples, int channels, IntRange sampleRange) {
         if (channels > 0 && !sampleRange.isEmpty()) {
             int frames = samples.length / channels;
-            int start = MathUtils.clampInt(sampleRange.start, 0, frames);
+            int start = RangesKt.coerceIn(sampleRange.getFirst(), 0, frames);
             // The range end is inclusive, hence + 1. Clamping to whole frames drops a trailing
             // partial frame.
-            int end = MathUtils.clampInt(sampleRange.endInclusive + 1, start, frames);
+            int end = RangesKt.coerceIn(sampleRange.getLast() + 1, start, frames);
             if (end <= start) {
                 return new short[0];
             }

@@ -11,6 +11,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Renders a seeded particle sphere with bloom. Springs, camera rotation and the color transition
@@ -193,8 +194,8 @@ implements
         // Example: 393 x 873 on mobile gives min(2.75, 1.25, 2560 / 873 ≈ 2.93) = 1.25, so the
         // scene target is about 491 x 1091.
         float qualityLimit = Math.min(pixelRatio, Math.min(mobile ? 1.25f : 1.75f, VIRTUAL_REFERENCE_LONG_SIDE / Math.max(cssWidth, cssHeight)));
-        int scaledWidth = MathUtils.round(cssWidth * qualityLimit);
-        int scaledHeight = MathUtils.round(cssHeight * qualityLimit);
+        int scaledWidth = MathKt.roundToInt(cssWidth * qualityLimit);
+        int scaledHeight = MathKt.roundToInt(cssHeight * qualityLimit);
         // Targets are reallocated only when the scaled size changes. The half target and blur
         // level 0 are both half the scene size, and each later level halves again: 1000 x 2000
         // gives 500 x 1000, 250 x 500, 125 x 250 and so on.
@@ -208,8 +209,8 @@ implements
                 if (sceneTarget != null) {
                     ParticleBloomRenderer.resizeTexture(sceneTarget, targetWidth, targetHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
                 }
-                int levelWidth = Math.max(1, MathUtils.round(targetWidth / 2.0f));
-                int levelHeight = Math.max(1, MathUtils.round(targetHeight / 2.0f));
+                int levelWidth = Math.max(1, MathKt.roundToInt(targetWidth / 2.0f));
+                int levelHeight = Math.max(1, MathKt.roundToInt(targetHeight / 2.0f));
                 RenderTarget halfTarget = pipeline.bloomBrightTarget;
                 if (halfTarget != null) {
                     ParticleBloomRenderer.resizeTexture(halfTarget, levelWidth, levelHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
@@ -217,8 +218,8 @@ implements
                 for (int level = 0; level < 5; level++) {
                     ParticleBloomRenderer.resizeTexture((RenderTarget) pipeline.bloomMipTargetsA.get(level), levelWidth, levelHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
                     ParticleBloomRenderer.resizeTexture((RenderTarget) pipeline.bloomMipTargetsB.get(level), levelWidth, levelHeight, pipeline.sceneInternalFormat, pipeline.sceneFormat, pipeline.sceneType);
-                    levelWidth = Math.max(1, MathUtils.round(levelWidth / 2.0f));
-                    levelHeight = Math.max(1, MathUtils.round(levelHeight / 2.0f));
+                    levelWidth = Math.max(1, MathKt.roundToInt(levelWidth / 2.0f));
+                    levelHeight = Math.max(1, MathKt.roundToInt(levelHeight / 2.0f));
                 }
             }
         }
@@ -395,7 +396,7 @@ implements
         // Only the first N particles are drawn. They are generated in random order, so a prefix is
         // a random subset. A fraction of 0.5 on mobile draws 11000.
         int maxParticles = mobile ? 22000 : 58000;
-        int scaledCount = MotionUtils.clampInt(MathUtils.round(maxParticles * this.springs.particleFraction.value), 0, maxParticles);
+        int scaledCount = MotionUtils.clampInt(MathKt.roundToInt(maxParticles * this.springs.particleFraction.value), 0, maxParticles);
         this.uniforms.particleCount = scaledCount;
         this.uniforms.time = this.angle;
         this.uniforms.quality = qualityLimit;

@@ -14,6 +14,7 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 
+import kotlin.ranges.IntRange;
 import kotlin.text.CharsKt;
 
 /**
@@ -708,7 +709,7 @@ public abstract class MotionUtils implements Resettable {
     public static IntRange createIntRange(int start, int endExclusive) {
         // endExclusive - 1 would wrap around at Integer.MIN_VALUE, so that case returns the empty
         // range. For example, (0, 5) covers 0 to 4.
-        return endExclusive <= Integer.MIN_VALUE ? IntRange.EMPTY : new IntRange(start, endExclusive - 1, 1);
+        return endExclusive <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, endExclusive - 1);
     }
 
     @Override

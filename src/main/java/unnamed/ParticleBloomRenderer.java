@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.math.MathKt;
+
 /**
  * Owns the GL programs, buffers and render targets for a particle sphere with bloom. These are a
  * scene target, a high-pass program with a half-size bright target, five blur passes with paired
@@ -775,8 +777,8 @@ public final class ParticleBloomRenderer {
 
         // The bright target is half the viewport, rounded and never below 1; a 1600×1200 viewport
         // gives 800×600.
-        int mipW = Math.max(1, MathUtils.roundToInt((float) this.viewportWidth / 2.0f));
-        int mipH = Math.max(1, MathUtils.roundToInt((float) this.viewportHeight / 2.0f));
+        int mipW = Math.max(1, MathKt.roundToInt((float) this.viewportWidth / 2.0f));
+        int mipH = Math.max(1, MathKt.roundToInt((float) this.viewportHeight / 2.0f));
 
         RenderTarget brightTargetCreated = createRenderTarget(mipW, mipH, this.sceneInternalFormat, sceneFormat, sceneType);
         if (!brightTargetCreated.complete) {
@@ -809,8 +811,8 @@ public final class ParticleBloomRenderer {
             mipsB.add(tempB);
 
             // Math.max keeps every level at least 1×1 once halving reaches the floor.
-            mipW = Math.max(1, MathUtils.roundToInt((float) mipW / 2.0f));
-            mipH = Math.max(1, MathUtils.roundToInt((float) mipH / 2.0f));
+            mipW = Math.max(1, MathKt.roundToInt((float) mipW / 2.0f));
+            mipH = Math.max(1, MathKt.roundToInt((float) mipH / 2.0f));
             mipIndex++;
         }
     }

@@ -34,11 +34,15 @@ import java.util.Objects;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
 /**
@@ -356,7 +360,7 @@ public final class ResourceSoundLoader {
         if (result != null) return result;
 
         // Cancellation is checked before the costly decode starts.
-        KotlinUtils.ensureActive(context);
+        JobKt.ensureActive(context);
         AssetFileDescriptor fd = resources.openRawResourceFd(resId);
         MediaExtractor ex = null;
         MediaCodec codec = null;
@@ -408,7 +412,7 @@ public final class ResourceSoundLoader {
             // 2 is AudioFormat.ENCODING_PCM_16BIT, assumed until the codec reports otherwise.
             int pcmEncoding = 2;
             while (!outputDone) {
-                KotlinUtils.ensureActive(context);
+                JobKt.ensureActive(context);
                 boolean fedInput = false;
                 if (!inputDone) {
                     int feds = 0;
@@ -484,7 +488,7 @@ public final class ResourceSoundLoader {
                     outIndex = codec.dequeueOutputBuffer(bufferInfo, 0L);
                 }
             }
-            KotlinUtils.ensureActive(context);
+            JobKt.ensureActive(context);
             short[] all = new short[totalSamples];
             int offset = 0;
             for (short[] chunk : chunks) {
@@ -605,7 +609,7 @@ public final class ResourceSoundLoader {
             short[] out = new short[sampleCount];
             for (int i = 0; i < sampleCount; i++) {
                 float f = dup.getFloat() * 32767f;
-                out[i] = (short) IntRanges.coerceIn(KotlinUtils.roundToInt(f), -32768, 32767);
+                out[i] = (short) RangesKt.coerceIn(MathKt.roundToInt(f), -32768, 32767);
             }
             return out;
         }

@@ -18,6 +18,7 @@ import com.talvitro.noisespace.R;
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Shared helpers that keep HUD colors and text on views, with their per-view state kept under the
@@ -197,7 +198,7 @@ public abstract class ViewHudUtils {
         int blend2;
         float f = view.getResources().getDisplayMetrics().density;
         // Stroke of 1.5dp rounded, at least 1px, e.g. density 0.5 rounds to 1.
-        int roundToInt = MathUtils.roundToInt(1.5f * f);
+        int roundToInt = MathKt.roundToInt(1.5f * f);
         if (roundToInt < 1) {
             i2 = 1;
         } else {
@@ -279,7 +280,7 @@ public abstract class ViewHudUtils {
             }
         }
         // Larger of the offset just below the rail and the offset measured from the vertical centre
-        int max = MathUtils.roundToInt(Math.max((8.0f * f2) + (((float) view.getBottom()) - ((float) view2.getPaddingTop())), ((intValue - f3) - (80.0f * f2)) - ((float) view2.getPaddingTop())));
+        int max = MathKt.roundToInt(Math.max((8.0f * f2) + (((float) view.getBottom()) - ((float) view2.getPaddingTop())), ((intValue - f3) - (80.0f * f2)) - ((float) view2.getPaddingTop())));
         // e.g. density 2, rail bottom 200, padding 20: 16+180=196; container 1000, f 100, text 36:
         // 400-36-160-20=184; max gives 196.
         if (max < 0) {

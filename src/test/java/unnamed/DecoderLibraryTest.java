@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import kotlin.ranges.IntRange;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,10 +48,10 @@ public class DecoderLibraryTest {
     @Test
     public void trimSamplesCutsWholeFramesOfTheRange() {
         short[] stereo = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
-        assertArrayEquals(new short[] {2, 3, 4, 5, 6, 7}, AudioResampler.trimSamples(stereo, 2, new IntRange(1, 3, 1)));
-        assertArrayEquals(new short[] {6, 7, 8, 9}, AudioResampler.trimSamples(stereo, 2, new IntRange(3, 10, 1)));
-        assertEquals(0, AudioResampler.trimSamples(stereo, 2, new IntRange(3, 2, 1)).length);
-        assertEquals(0, AudioResampler.trimSamples(stereo, 0, new IntRange(0, 3, 1)).length);
+        assertArrayEquals(new short[] {2, 3, 4, 5, 6, 7}, AudioResampler.trimSamples(stereo, 2, new IntRange(1, 3)));
+        assertArrayEquals(new short[] {6, 7, 8, 9}, AudioResampler.trimSamples(stereo, 2, new IntRange(3, 10)));
+        assertEquals(0, AudioResampler.trimSamples(stereo, 2, new IntRange(3, 2)).length);
+        assertEquals(0, AudioResampler.trimSamples(stereo, 0, new IntRange(0, 3)).length);
     }
 
     @Test
