@@ -10,6 +10,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class AudioResampler {
     public static final byte[] gaplessTag;
@@ -124,17 +125,17 @@ public abstract class AudioResampler {
                 if (text.length() < 0) {
                     throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + text.length());
                 }
-                List list = SequenceUtils.toList(SequencesKt.map(regex.findAll(text, 0), MatchResult::getValue));
+                List list = SequencesKt.toList(SequencesKt.map(regex.findAll(text, 0), MatchResult::getValue));
                 // Entries 1 to 3 are the hex delay, padding and sample count; entry 0 is ignored.
                 // An unparsable field, a negative delay or padding, or a zero count yields null.
                 if (list.size() >= 4) {
-                    Long delayValue = StringParsing.toLongOrNull(16, (String) list.get(1));
+                    Long delayValue = StringsKt.toLongOrNull((String) list.get(1), 16);
                     if (delayValue != null) {
                         int encoderDelay = (int) delayValue.longValue();
-                        Long paddingValue = StringParsing.toLongOrNull(16, (String) list.get(2));
+                        Long paddingValue = StringsKt.toLongOrNull((String) list.get(2), 16);
                         if (paddingValue != null) {
                             int encoderPadding = (int) paddingValue.longValue();
-                            Long countValue = StringParsing.toLongOrNull(16, (String) list.get(3));
+                            Long countValue = StringsKt.toLongOrNull((String) list.get(3), 16);
                             if (countValue != null) {
                                 int sampleCount = (int) countValue.longValue();
                                 if (encoderDelay >= 0 && encoderPadding >= 0 && sampleCount > 0) {

@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One frame of a HUD colour animation: blends each colour from its start to its target by the
  * animated fraction, stores the result in the state and hands it to the view's listener.
  */
-public final class ColorStepAnimation implements ValueFunction {
+public final class ColorStepAnimation implements Function1<Object, Object> {
     public final int[] to;
     public final HudColorState state;
     public final int[] from;
-    public final ValueFunction listener;
+    public final Function1<Object, Object> listener;
 
-    public ColorStepAnimation(int[] to, HudColorState state, int[] from, ValueFunction listener) {
+    public ColorStepAnimation(int[] to, HudColorState state, int[] from, Function1<Object, Object> listener) {
         this.to = to;
         this.state = state;
         this.from = from;
@@ -18,13 +20,13 @@ public final class ColorStepAnimation implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Float fraction = (Float) obj;
         int[] current = this.state.current;
         for (int i = 0; i < this.to.length; i++) {
             current[i] = ColorMath.interpolate(fraction, this.from[i], this.to[i]);
         }
-        this.listener.apply(current);
-        return Singletons.UNIT;
+        this.listener.invoke(current);
+        return kotlin.Unit.INSTANCE;
     }
 }

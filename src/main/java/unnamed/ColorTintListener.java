@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind 0 and the default take an int array of stroke colour, fill and accent. kind 1 takes a Float
  * fraction. For kind 1, strokeWidth holds the start colour passed with targetColor to
  * ColorMath.interpolate.
  */
-public final class ColorTintListener implements ValueFunction {
+public final class ColorTintListener implements Function1<Object, Object> {
     public final byte kind;
     public final int strokeWidth;
     public final Object subject;
@@ -26,7 +28,7 @@ public final class ColorTintListener implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         int i3 = this.strokeWidth;
         Object obj2 = this.subject;
@@ -75,7 +77,7 @@ public final class ColorTintListener implements ValueFunction {
                 break;
             }
         }
-        return Singletons.UNIT;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ColorTintListener(GradientDrawable gradientDrawable, int strokeWidth, Object view, byte kind) {

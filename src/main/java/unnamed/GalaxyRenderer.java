@@ -152,7 +152,7 @@ implements
         // so the next frame always reports.
         if (Intrinsics.areEqual(this.renderActive, checkAnimating)) return;
         this.renderActive = Boolean.valueOf(checkAnimating);
-        this.listener.apply((Boolean)checkAnimating);
+        this.listener.invoke((Boolean)checkAnimating);
     }
 
     @Override

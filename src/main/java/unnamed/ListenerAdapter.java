@@ -31,6 +31,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -449,7 +450,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
      * `target` holds the running animator or null. Each call cancels the previous run, so only one
      * animation drives the function.
      */
-    public final void startAnimation(ValueFunction function) {
+    public final void startAnimation(Function1<Object, Object> function) {
         ValueAnimator valueAnimator = (ValueAnimator) this.target;
         if (valueAnimator != null) {
             valueAnimator.cancel();
@@ -458,7 +459,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
         this.target = null;
         // With system animations off, the end value 1.0 is applied at once and nothing is stored.
         if (!ValueAnimator.areAnimatorsEnabled()) {
-            function.apply(Float.valueOf(1.0f));
+            function.invoke(Float.valueOf(1.0f));
             return;
         }
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);

@@ -1,8 +1,14 @@
 package unnamed;
 
-import kotlin.coroutines.CoroutineContext;
+import java.util.concurrent.ThreadLocalRandom;
 
-public final class MappingFunction implements Function {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class MappingFunction implements Function1<Object, Object> {
     public final byte type;
 
     public MappingFunction(byte b) {
@@ -10,26 +16,25 @@ public final class MappingFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        // Type 0 narrows to Resource or null, type 1 returns the matched text, and any other type
-        // returns a random Integer.
+    public final Object invoke(Object obj) {
+        // Type 0 narrows to CoroutineDispatcher or null, type 1 returns the matched text, and any
+        // other type returns a random Integer.
         byte b = this.type;
         if (b == 0) {
             CoroutineContext coroutineContext = (CoroutineContext) obj;
-            if (coroutineContext instanceof Resource) {
-                return (Resource) coroutineContext;
+            if (coroutineContext instanceof CoroutineDispatcher) {
+                return (CoroutineDispatcher) coroutineContext;
             }
             return null;
         }
         if (b != 1) {
             obj.getClass();
-            Random random = RandomSource2.instance;
             // Bound 2147418112 plus 65536 gives 65536 up to Integer.MAX_VALUE, never lower.
-            return Integer.valueOf(RandomSource2.instance.current().nextInt(2147418112) + 65536);
+            return Integer.valueOf(ThreadLocalRandom.current().nextInt(2147418112) + 65536);
         }
-        MatchResultHolder holder = (MatchResultHolder) obj;
+        MatchResult holder = (MatchResult) obj;
         holder.getClass();
-        String group = holder.matchResult.group();
+        String group = holder.getValue();
         group.getClass();
         return group;
     }

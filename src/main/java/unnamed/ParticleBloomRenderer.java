@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 /**
  * Owns the GL programs, buffers and render targets for a particle sphere with bloom. These are a
@@ -438,14 +440,14 @@ public final class ParticleBloomRenderer {
                     "    ";
 
             // Strip the common leading indentation and drop a blank first or last line
-            StringLineIterator lineIterator = new StringLineIterator(blurFsSource);
+            Iterator<String> lineIterator = StringsKt.lineSequence(blurFsSource).iterator();
             List lines;
             if (!lineIterator.hasNext()) {
-                lines = EmptyLists.EMPTY;
+                lines = CollectionsKt.emptyList();
             } else {
                 Object firstLine = lineIterator.next();
                 if (!lineIterator.hasNext()) {
-                    lines = SingletonLists.of(firstLine);
+                    lines = CollectionsKt.listOf(firstLine);
                 } else {
                     ArrayList collected = new ArrayList();
                     collected.add(firstLine);
@@ -519,7 +521,7 @@ public final class ParticleBloomRenderer {
                 // lineIndex only goes negative if the int counter wraps past Integer.MAX_VALUE
                 // lines.
                 if (lineIndex < 0) {
-                    IndexErrors.overflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String line = (String) lineObj;
@@ -561,7 +563,7 @@ public final class ParticleBloomRenderer {
 
             // Dedenting never lengthens the text, so the original length is enough capacity.
             StringBuilder sourceBuilder = new StringBuilder(blurFsSource.length());
-            JoinUtils.joinTo(trimmedLines, sourceBuilder, "\n", "", "", "...", null);
+            CollectionsKt.joinTo(trimmedLines, sourceBuilder, "\n", "", "", -1, "...", null);
             String blurFragmentSource = sourceBuilder.toString();
 
             int blurProgramId = linkProgram(
@@ -824,7 +826,7 @@ public final class ParticleBloomRenderer {
     public static int compileShader(int shaderType, String source, String name) {
         int shader = GLES20.glCreateShader(shaderType);
         if (shader == 0) {
-            GlLog.error(Strings.concat("Failed to create GL shader (", name, ")."));
+            GlLog.error("Failed to create GL shader (" + name + ").");
             return 0;
         }
 
@@ -859,7 +861,7 @@ public final class ParticleBloomRenderer {
         if (program == 0) {
             GLES20.glDeleteShader(vertexShader);
             GLES20.glDeleteShader(fragmentShader);
-            GlLog.error(Strings.concat("Failed to create GL program (", programName, ")."));
+            GlLog.error("Failed to create GL program (" + programName + ").");
             return 0;
         }
 

@@ -4,11 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.SeekBar;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Colours the seek bar's progress layer and thumb with the first colour it is given; either may
  * be null when the seek bar's drawables are of another kind.
  */
-public final class ProgressColorListener implements ValueFunction {
+public final class ProgressColorListener implements Function1<Object, Object> {
     public final Drawable progressLayer;
     public final GradientDrawable thumb;
     public final SeekBar seekBar;
@@ -20,7 +22,7 @@ public final class ProgressColorListener implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int color = ((int[]) obj)[0];
         if (this.progressLayer != null) {
             this.progressLayer.setTint(color);
@@ -29,6 +31,6 @@ public final class ProgressColorListener implements ValueFunction {
             this.thumb.setColor(color);
         }
         this.seekBar.invalidate();
-        return Singletons.UNIT;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import java.io.Closeable;
 
-public abstract class ResourceBase extends Resource implements Closeable, AutoCloseable {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class ResourceBase extends CoroutineDispatcher implements Closeable, AutoCloseable {
     static {
-        // Touches Resource.key at class load and throws if it is null.
-        Resource.key.getClass();
+        // Touches CoroutineDispatcher.Key at class load and throws if it is null.
+        CoroutineDispatcher.Key.getClass();
     }
 }

@@ -42,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -107,7 +108,7 @@ public final class ResourceSoundLoader {
 
     public ResourceSoundLoader(NoisePlaybackService ctx) {
         context = ctx.getApplicationContext();
-        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(DispatcherTypes.IO));
+        scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         Object o = new Object();
         // This lock guards memoryCache and pendingLoads.
         lock = o;

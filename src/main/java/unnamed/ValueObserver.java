@@ -4,16 +4,18 @@ import android.content.res.ColorStateList;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind 0 formats collection elements, kind 1 recolours a button from three ints, and any other
  * kind switches a SphereView's render mode from the renderer's animating flag.
  */
-public final class ValueObserver implements ValueFunction {
+public final class ValueObserver implements Function1<Object, Object> {
     public final byte kind;
     public final Object target;
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         Object obj2 = this.target;
         switch (b) {
@@ -44,7 +46,7 @@ public final class ValueObserver implements ValueFunction {
                 break;
             }
         }
-        return Singletons.UNIT;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ValueObserver(Object obj, byte b) {

@@ -17,6 +17,7 @@ import com.talvitro.noisespace.R;
 
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
@@ -31,7 +32,7 @@ public abstract class ViewHudUtils {
      * The color state is sized from this call's color count, so later calls on the same view need
      * no more colors than the first.
      */
-    public static void animateHudColors(View view, int[] iArr, boolean z, ValueFunction function) {
+    public static void animateHudColors(View view, int[] iArr, boolean z, Function1<Object, Object> function) {
         ActiveColorAnimator activeColorAnimator;
         HudColorState hudColorState;
         Object tag = view.getTag(R.id.tag_hud_color_state);
@@ -96,7 +97,7 @@ public abstract class ViewHudUtils {
         System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
         System.arraycopy(iArr, 0, iArr2, 0, iArr.length);
         // Applied at once because no animator will deliver these colors.
-        function.apply(iArr3);
+        function.invoke(iArr3);
     }
 
     public static void applyHudText(TextView textView, String str, int i, Integer num, int i2, boolean z) {

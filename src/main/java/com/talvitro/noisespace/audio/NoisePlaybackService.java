@@ -38,13 +38,17 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.PauseCommand;
 import unnamed.SelectionPair;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PcmData;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.JobKt;
 import unnamed.PlayCommand;
 import unnamed.StateHolder;
@@ -53,12 +57,9 @@ import unnamed.PositionState;
 import unnamed.ListenerAdapter;
 import unnamed.FadeStop;
 import unnamed.ServiceCompat;
-import unnamed.DispatcherHolder;
 import unnamed.AudioPlayer;
-import unnamed.ArrayIterator;
 import unnamed.ContextCompat;
 import kotlinx.coroutines.Job;
-import unnamed.CoroutineContexts;
 import unnamed.ReceiverCompat;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.SelectionKeys;
@@ -69,7 +70,6 @@ import unnamed.SelectionCompanion;
 import unnamed.FocusChangeListener;
 import unnamed.LocalBinder;
 import unnamed.PlaybackWatchdogLoop;
-import unnamed.EmptyLines;
 import unnamed.SessionCallback;
 import unnamed.NoisyReceiver;
 import unnamed.PreloadTask;
@@ -80,6 +80,7 @@ import unnamed.SoundCache;
 import unnamed.ResourceSoundLoader;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.ColorMath;
 
 /**
@@ -198,26 +199,26 @@ public final class NoisePlaybackService extends Service {
         updateMediaSession((PlayerState) stateHolder.get());
         Job preloadJob = this.preloadJob;
         if (preloadJob != null) {
-            CoroutineContexts.cancelJob(preloadJob);
+            preloadJob.cancel((CancellationException) null);
         }
         // Preload order: current selection, other groups in the current mode,
         // other modes of the current group, then everything else
         LinkedHashSet linkedHashSet = new LinkedHashSet(20);
         linkedHashSet.add(SelectionKeys.keyFor(selectedGroup, selectedMode));
-        ArrayIterator it = new ArrayIterator(SoundProfile.entries);
+        Iterator it = SoundProfile.entries.iterator();
         while (it.hasNext()) {
             SoundProfile soundGroup = (SoundProfile) it.next();
             linkedHashSet.add(SelectionKeys.keyFor(soundGroup, selectedMode));
         }
-        ArrayIterator it2 = new ArrayIterator(PlaybackMode.entries);
+        Iterator it2 = PlaybackMode.entries.iterator();
         while (it2.hasNext()) {
             PlaybackMode playbackMode = (PlaybackMode) it2.next();
             linkedHashSet.add(SelectionKeys.keyFor(selectedGroup, playbackMode));
         }
-        ArrayIterator it3 = new ArrayIterator(SoundProfile.entries);
+        Iterator it3 = SoundProfile.entries.iterator();
         while (it3.hasNext()) {
             SoundProfile soundGroup2 = (SoundProfile) it3.next();
-            ArrayIterator it4 = new ArrayIterator(PlaybackMode.entries);
+            Iterator it4 = PlaybackMode.entries.iterator();
             while (it4.hasNext()) {
                 PlaybackMode playbackMode2 = (PlaybackMode) it4.next();
                 linkedHashSet.add(SelectionKeys.keyFor(soundGroup2, playbackMode2));
@@ -232,14 +233,14 @@ public final class NoisePlaybackService extends Service {
         }
         // Stays empty only when there is nothing to preload; otherwise holds the first i keys in
         // preload order.
-        List selection = EmptyLines.EMPTY;
+        List selection = CollectionsKt.emptyList();
         if (i != 0) {
             if (i >= linkedHashSet.size()) {
                 switch (linkedHashSet.size()) {
                     case 0 -> {
                     }
                     case 1 ->
-                            selection = CoroutineContexts.listOf((linkedHashSet instanceof List) ? ((List) linkedHashSet).get(0) : linkedHashSet.iterator().next());
+                            selection = CollectionsKt.listOf((linkedHashSet instanceof List) ? ((List) linkedHashSet).get(0) : linkedHashSet.iterator().next());
                     default -> selection = new ArrayList(linkedHashSet);
                 }
             } else if (i == 1) {
@@ -257,7 +258,7 @@ public final class NoisePlaybackService extends Service {
                     }
                     first = iterator.next();
                 }
-                selection = CoroutineContexts.listOf(first);
+                selection = CollectionsKt.listOf(first);
             } else {
                 ArrayList arrayList = new ArrayList(i);
                 int i2 = 0;
@@ -273,7 +274,7 @@ public final class NoisePlaybackService extends Service {
                 switch (arrayList.size()) {
                     case 0 -> {
                     }
-                    case 1 -> selection = CoroutineContexts.listOf(arrayList.get(0));
+                    case 1 -> selection = CollectionsKt.listOf(arrayList.get(0));
                     default -> selection = arrayList;
                 }
             }
@@ -281,7 +282,7 @@ public final class NoisePlaybackService extends Service {
         final AtomicInteger atomicInteger = new AtomicInteger(0);
         // The heap size in MB is passed on together with the ordered key list.
         PreloadTask coroutine = new PreloadTask(maxMemory, this, atomicInteger, selection, null);
-        this.preloadJob = CoroutineContexts.launch(this.coroutineScope, null, coroutine, 3);
+        this.preloadJob = BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
     }
 
     @Override
@@ -370,17 +371,17 @@ public final class NoisePlaybackService extends Service {
         this.requestCounter.incrementAndGet();
         Job obj = this.preloadJob;
         if (obj != null) {
-            CoroutineContexts.cancelJob(obj);
+            obj.cancel((CancellationException) null);
         }
         Job obj2 = this.playJob;
         if (obj2 != null) {
-            CoroutineContexts.cancelJob(obj2);
+            obj2.cancel((CancellationException) null);
         }
         Job obj3 = this.updateJob;
         if (obj3 != null) {
-            CoroutineContexts.cancelJob(obj3);
+            obj3.cancel((CancellationException) null);
         }
-        CoroutineContexts.cancelScope(this.coroutineScope);
+        CoroutineScopeKt.cancel(this.coroutineScope, (CancellationException) null);
         releaseResources();
         abandonAudioFocus();
         AudioPlayer audioPlayer = this.player;
@@ -402,7 +403,7 @@ public final class NoisePlaybackService extends Service {
             Intrinsics.throwUninitializedPropertyAccessException("decoder");
             throw null;
         }
-        CoroutineContexts.cancelScope((CoroutineScope) resourceSoundLoader.scope);
+        CoroutineScopeKt.cancel((CoroutineScope) resourceSoundLoader.scope, (CancellationException) null);
         // Cleared under the loader's own lock, so pending loads and the memory cache are emptied
         // together.
         synchronized (resourceSoundLoader.lock) {
@@ -450,7 +451,7 @@ public final class NoisePlaybackService extends Service {
         int requestId = this.requestCounter.incrementAndGet();
         Job obj = this.playJob;
         if (obj != null) {
-            CoroutineContexts.cancelJob(obj);
+            obj.cancel((CancellationException) null);
         }
         PlayerState playerState = PlayerState.copy((PlayerState) stateHolder.get(), soundGroup, playbackMode, true, false, null, null, 48);
         stateHolder.set(playerState);
@@ -477,7 +478,7 @@ public final class NoisePlaybackService extends Service {
         this.requestCounter.incrementAndGet();
         Job obj = this.playJob;
         if (obj != null) {
-            CoroutineContexts.cancelJob(obj);
+            obj.cancel((CancellationException) null);
         }
         this.playJob = null;
         StateHolder stateHolder = this.stateStore;
@@ -528,7 +529,7 @@ public final class NoisePlaybackService extends Service {
         int requestId = this.requestCounter.incrementAndGet();
         Job obj = this.playJob;
         if (obj != null) {
-            CoroutineContexts.cancelJob(obj);
+            obj.cancel((CancellationException) null);
         }
         PlayerState playerState2 = PlayerState.copy(playerState, null, null, true, false, null, null, 51);
         stateHolder.set(playerState2);
@@ -551,7 +552,7 @@ public final class NoisePlaybackService extends Service {
         this.requestCounter.incrementAndGet();
         Job obj = this.playJob;
         if (obj != null) {
-            CoroutineContexts.cancelJob(obj);
+            obj.cancel((CancellationException) null);
         }
         this.playJob = null;
         // Clears the flag that a transient focus loss may have set.
@@ -599,7 +600,7 @@ public final class NoisePlaybackService extends Service {
             return;
         }
         DecodeAndPlayTask coroutine = new DecodeAndPlayTask(this, soundKey, requestId, volume, isResume, null);
-        this.playJob = CoroutineContexts.launch(this.coroutineScope, null, coroutine, 3);
+        this.playJob = BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
     }
 
     public final void playDecoded(PcmData decoded, float volume, boolean isResume) {
@@ -670,9 +671,9 @@ public final class NoisePlaybackService extends Service {
         if (obj != null && obj.isActive()) {
             return;
         }
-        CoroutineDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         PlaybackWatchdogLoop coroutine = new PlaybackWatchdogLoop(this, null);
-        this.updateJob = CoroutineContexts.launch(this.coroutineScope, dispatcher, coroutine, 2);
+        this.updateJob = BuildersKt.launch(this.coroutineScope, dispatcher, CoroutineStart.DEFAULT, coroutine);
     }
 
     public final void startSleepTimer(int seconds) {
@@ -954,7 +955,7 @@ public final class NoisePlaybackService extends Service {
         Job it = this.updateJob;
         // With the timer gone the update loop has nothing to track.
         if (it != null) {
-            CoroutineContexts.cancelJob(it);
+            it.cancel((CancellationException) null);
         }
         this.updateJob = null;
         // Keeps group, mode and flags; clears the timer values
