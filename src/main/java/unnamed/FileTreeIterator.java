@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class FileTreeIterator extends FileBase {
+public final class FileTreeIterator extends WalkState {
     public boolean started;
     public File[] children;
     public int childIndex;

@@ -431,7 +431,7 @@ public class ListenerAdapter implements MenuCallback, ActionListener, InsetsList
             screenController.listener.getClass();
             for (Object entry : screenController.pipeline.entries()) {
                 if (entry != null) {
-                    GlLog.report();
+                    Errors.report();
                     break;
                 }
             }

@@ -14,7 +14,7 @@ public final class MessageCallback implements Handler.Callback {
         if (message.what == 0) {
             ServiceOwner serviceOwner = this.owner;
             if (message.obj != null) {
-                GlLog.report();
+                Errors.report();
             } else {
                 synchronized (serviceOwner.lock) {
                     throw null;

@@ -279,7 +279,7 @@ public abstract class MotionUtils implements Resettable {
         int weight = typeface.getWeight();
         // Weight 400 with an adjustment of 300 requests 700. The bounds 1 and 1000 are the weight
         // range Typeface.create accepts.
-        return Typeface.create(typeface, Ints.clamp(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
+        return Typeface.create(typeface, MathUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
     }
 
     public static void appendSegmentsToPath(PathSegment[] segments, Path path) {
@@ -637,7 +637,7 @@ public abstract class MotionUtils implements Resettable {
                     }
                     return Interpolators.fromPath(path);
                 }
-                GlLog.error("Invalid motion easing type: ".concat(valueOf));
+                Errors.error("Invalid motion easing type: ".concat(valueOf));
                 return null;
             }
             // An @interpolator reference also resolves to a string, its file path, when references
@@ -645,7 +645,7 @@ public abstract class MotionUtils implements Resettable {
             // resource id.
             return AnimationUtils.loadInterpolator(context, typedValue.resourceId);
         }
-        GlLog.error("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+        Errors.error("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
         return null;
     }
 

@@ -296,7 +296,7 @@ public final class ParticleBloomRenderer {
         int vao = scratch[0];
 
         if (vao == 0) {
-            GlLog.error("Failed to allocate VAO.");
+            Errors.error("Failed to allocate VAO.");
             throw null;
         }
 
@@ -307,7 +307,7 @@ public final class ParticleBloomRenderer {
         int vbo = scratch[0];
 
         if (vbo == 0) {
-            GlLog.error("Failed to allocate VBO.");
+            Errors.error("Failed to allocate VBO.");
             throw null;
         }
 
@@ -317,7 +317,7 @@ public final class ParticleBloomRenderer {
         int vbo2 = scratch[0];
 
         if (vbo2 == 0) {
-            GlLog.error("Failed to allocate VBO.");
+            Errors.error("Failed to allocate VBO.");
             throw null;
         }
 
@@ -356,7 +356,7 @@ public final class ParticleBloomRenderer {
         int vao2 = scratch[0];
 
         if (vao2 == 0) {
-            GlLog.error("Failed to allocate VAO.");
+            Errors.error("Failed to allocate VAO.");
             throw null;
         }
 
@@ -543,7 +543,7 @@ public final class ParticleBloomRenderer {
                 String trimmed = null;
                 if (!dropLine) {
                     if (minIndent < 0) {
-                        GlLog.negativeCountError("Requested character count ", minIndent, " is less than zero.");
+                        Errors.negativeCountError("Requested character count ", minIndent, " is less than zero.");
                         throw null;
                     }
                     int cut = line.length();
@@ -771,7 +771,7 @@ public final class ParticleBloomRenderer {
 
         if (!sceneTargetCreated.complete) {
             destroyRenderTarget(sceneTargetCreated);
-            GlLog.error("Scene framebuffer is incomplete.");
+            Errors.error("Scene framebuffer is incomplete.");
             throw null;
         }
 
@@ -785,7 +785,7 @@ public final class ParticleBloomRenderer {
         RenderTarget brightTargetCreated = createRenderTarget(mipW, mipH, this.sceneInternalFormat, sceneFormat, sceneType);
         if (!brightTargetCreated.complete) {
             destroyRenderTarget(brightTargetCreated);
-            GlLog.error("Bloom bright framebuffer is incomplete.");
+            Errors.error("Bloom bright framebuffer is incomplete.");
             throw null;
         }
 
@@ -826,7 +826,7 @@ public final class ParticleBloomRenderer {
     public static int compileShader(int shaderType, String source, String name) {
         int shader = GLES20.glCreateShader(shaderType);
         if (shader == 0) {
-            GlLog.error("Failed to create GL shader (" + name + ").");
+            Errors.error("Failed to create GL shader (" + name + ").");
             return 0;
         }
 
@@ -861,7 +861,7 @@ public final class ParticleBloomRenderer {
         if (program == 0) {
             GLES20.glDeleteShader(vertexShader);
             GLES20.glDeleteShader(fragmentShader);
-            GlLog.error("Failed to create GL program (" + programName + ").");
+            Errors.error("Failed to create GL program (" + programName + ").");
             return 0;
         }
 
@@ -928,7 +928,7 @@ public final class ParticleBloomRenderer {
         int texture = scratch[0];
 
         if (texture == 0) {
-            GlLog.error("Failed to allocate texture.");
+            Errors.error("Failed to allocate texture.");
             return null;
         }
 
@@ -937,7 +937,7 @@ public final class ParticleBloomRenderer {
         int framebuffer = scratch[0];
 
         if (framebuffer == 0) {
-            GlLog.error("Failed to allocate framebuffer.");
+            Errors.error("Failed to allocate framebuffer.");
             return null;
         }
 

@@ -3,14 +3,14 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Stand-in for the Kotlin stdlib's error helpers under the recovered name: error(message)
- * throws IllegalStateException, a negative count throws IllegalArgumentException, and report()
+ * Stand-in for the Kotlin stdlib's error helpers: error(message) throws
+ * IllegalStateException, a negative count throws IllegalArgumentException, and report()
  * logs a state the caller did not expect.
  */
-public final class GlLog {
-    private static final String TAG = "GlLog";
+public final class Errors {
+    private static final String TAG = "Errors";
 
-    private GlLog() {
+    private Errors() {
     }
 
     public static void error(String message) {

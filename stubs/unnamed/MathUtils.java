@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Stand-in for androidx.core's MathUtils.clamp(int, int, int) under the recovered name.
+ * Stand-in for androidx.core's MathUtils.clamp(int, int, int).
  */
-public final class Ints {
-    private Ints() {
+public final class MathUtils {
+    private MathUtils() {
     }
 
     public static int clamp(int value, int min, int max) {
