@@ -13,9 +13,6 @@ import android.view.MotionEvent;
  * reach the renderer on the GL thread.
  */
 public final class SphereView extends GLSurfaceView {
-    /** Read by ValueObserver before it posts a render-mode change; the change is not delayed. */
-    public static int DELAY;
-
     public final GalaxyRenderer renderer;
     /** Set once the GL pipeline is being shut down; render-mode changes stop then. */
     public boolean released;
