@@ -18,6 +18,8 @@ public abstract class AudioResampler {
 
     static {
         gaplessTag = "iTunSMPB".getBytes(StandardCharsets.US_ASCII);
+        // Runs of at least 8 hex digits, so the few hex letters of the binary atom header between
+        // the tag and its value are not taken for fields.
         hexWordRegex = new Regex("[0-9A-Fa-f]{8,}");
     }
 
@@ -122,9 +124,6 @@ public abstract class AudioResampler {
             if (textStart < textEnd) {
                 String text = new String(data, textStart, textEnd - textStart, StandardCharsets.US_ASCII);
                 Regex regex = AudioResampler.hexWordRegex;
-                if (text.length() < 0) {
-                    throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + text.length());
-                }
                 List list = SequencesKt.toList(SequencesKt.map(regex.findAll(text, 0), MatchResult::getValue));
                 // Entries 1 to 3 are the hex delay, padding and sample count; entry 0 is ignored.
                 // An unparsable field, a negative delay or padding, or a zero count yields null.
