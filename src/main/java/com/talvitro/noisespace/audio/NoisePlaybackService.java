@@ -49,7 +49,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PcmData;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.JobKt;
 import unnamed.PlayCommand;
 import unnamed.StateHolder;
 import unnamed.ShutdownCommand;
@@ -123,9 +122,7 @@ public final class NoisePlaybackService extends Service {
 
     public NoisePlaybackService() {
         CoroutineContext scopeContext = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate());
-        // Add a job to the context when it has none yet
-        this.coroutineScope = CoroutineScopeKt.CoroutineScope(scopeContext.get(Job.Key) == null
-                ? scopeContext.plus(JobKt.Job(null)) : scopeContext);
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(scopeContext);
         this.positionState = new PositionState();
         this.requestCounter = new AtomicInteger(0);
         this.bitmapCache = new EnumMap<>(SoundProfile.class);
